@@ -10,7 +10,7 @@ import android.text.style.StyleSpan;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -51,113 +51,113 @@ public class ServerStatusWorker extends Worker {
         Log.d("ServiceStatusWorker", "doWork start");
 
         Context context = getApplicationContext();
-        h_2.e_2 notificationBuilder = new h_2.e_2();
+        NotificationCompat.InboxStyle notificationBuilder = new NotificationCompat.InboxStyle();
         // Worker runs doWork off the main thread, so this blocking fetch is allowed here.
         String jsonStatus = HttpFetcher.fetch("https://live-services.elderscrollsonline.com/status/realms");
         boolean sendNotification = false;
         // Every realm follows the same rule: notify only when the state differs from the stored
         // one. Matching is on the literal JSON text with no spaces around the colon. A realm
         // reported as neither UP nor DOWN, or missing, keeps its stored state and adds nothing.
-        boolean previousStatus = AppPreferences.isServerUp(context, "pc_eu");
+        boolean previousStatus = AppPreferences.getServerStatus(context, "pc_eu");
         boolean currentStatus = jsonStatus.contains("\"The Elder Scrolls Online (EU)\":\"UP\"");
 
         // UP while already stored as up falls through to the DOWN test, which fails, so nothing is
         // added for this realm.
         if (currentStatus && !previousStatus) {
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_eu_online), 6, 12, R.color.green));
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_eu_online), 6, 12, R.color.green));
             // The new state is saved as soon as the change is seen, so the next run compares
             // against it and each change is announced once.
-            AppPreferences.setServerUp(context, "pc_eu", true);
+            AppPreferences.setServerStatus(context, "pc_eu", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (EU)\":\"DOWN\"")) {
             if (previousStatus) {
                 // The offline ranges end one character later than the online ones: 6, 13 against
                 // 6, 12.
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_eu_offline), 6, 13, R.color.red));
-                AppPreferences.setServerUp(context, "pc_eu", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_eu_offline), 6, 13, R.color.red));
+                AppPreferences.setServerStatus(context, "pc_eu", false);
                 sendNotification = true;
             }
         }
 
         // previousStatus is reused for every realm, so it must be read again before each realm's
         // test.
-        previousStatus = AppPreferences.isServerUp(context, "pc_na");
+        previousStatus = AppPreferences.getServerStatus(context, "pc_na");
         if (jsonStatus.contains("\"The Elder Scrolls Online (NA)\":\"UP\"") && !previousStatus) {
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_na_online), 6, 12, R.color.green));
-            AppPreferences.setServerUp(context, "pc_na", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_na_online), 6, 12, R.color.green));
+            AppPreferences.setServerStatus(context, "pc_na", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (NA)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_na_offline), 6, 13, R.color.red));
-                AppPreferences.setServerUp(context, "pc_na", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_na_offline), 6, 13, R.color.red));
+                AppPreferences.setServerStatus(context, "pc_na", false);
                 sendNotification = true;
             }
         }
 
-        previousStatus = AppPreferences.isServerUp(context, "pc_pts");
+        previousStatus = AppPreferences.getServerStatus(context, "pc_pts");
         if (jsonStatus.contains("\"The Elder Scrolls Online (PTS)\":\"UP\"") && !previousStatus) {
             // PTS and console strings are styled from index 7, one place further in than the PC EU
             // and NA strings.
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_pts_online), 7, 13, R.color.green));
-            AppPreferences.setServerUp(context, "pc_pts", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_pts_online), 7, 13, R.color.green));
+            AppPreferences.setServerStatus(context, "pc_pts", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (PTS)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.pc_pts_offline), 7, 14, R.color.red));
-                AppPreferences.setServerUp(context, "pc_pts", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.pc_pts_offline), 7, 14, R.color.red));
+                AppPreferences.setServerStatus(context, "pc_pts", false);
                 sendNotification = true;
             }
         }
 
-        previousStatus = AppPreferences.isServerUp(context, "ps4_eu");
+        previousStatus = AppPreferences.getServerStatus(context, "ps4_eu");
         if (jsonStatus.contains("\"The Elder Scrolls Online (PS4 - EU)\":\"UP\"") && !previousStatus) {
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.ps4_eu_online), 7, 13, R.color.green));
-            AppPreferences.setServerUp(context, "ps4_eu", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.ps4_eu_online), 7, 13, R.color.green));
+            AppPreferences.setServerStatus(context, "ps4_eu", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (PS4 - EU)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.ps4_eu_offline), 7, 14, R.color.red));
-                AppPreferences.setServerUp(context, "ps4_eu", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.ps4_eu_offline), 7, 14, R.color.red));
+                AppPreferences.setServerStatus(context, "ps4_eu", false);
                 sendNotification = true;
             }
         }
 
-        previousStatus = AppPreferences.isServerUp(context, "ps4_na");
+        previousStatus = AppPreferences.getServerStatus(context, "ps4_na");
         if (jsonStatus.contains("\"The Elder Scrolls Online (PS4 - US)\":\"UP\"") && !previousStatus) {
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.ps4_na_online), 7, 13, R.color.green));
-            AppPreferences.setServerUp(context, "ps4_na", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.ps4_na_online), 7, 13, R.color.green));
+            AppPreferences.setServerStatus(context, "ps4_na", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (PS4 - US)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.ps4_na_offline), 7, 14, R.color.red));
-                AppPreferences.setServerUp(context, "ps4_na", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.ps4_na_offline), 7, 14, R.color.red));
+                AppPreferences.setServerStatus(context, "ps4_na", false);
                 sendNotification = true;
             }
         }
 
-        previousStatus = AppPreferences.isServerUp(context, "xbox_eu");
+        previousStatus = AppPreferences.getServerStatus(context, "xbox_eu");
         if (jsonStatus.contains("\"The Elder Scrolls Online (XBox - EU)\":\"UP\"") && !previousStatus) {
             // The Xbox ranges are one character longer again: 7, 14 online and 7, 15 offline.
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.xbox_eu_online), 7, 14, R.color.green));
-            AppPreferences.setServerUp(context, "xbox_eu", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.xbox_eu_online), 7, 14, R.color.green));
+            AppPreferences.setServerStatus(context, "xbox_eu", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (XBox - EU)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.xbox_eu_offline), 7, 15, R.color.red));
-                AppPreferences.setServerUp(context, "xbox_eu", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.xbox_eu_offline), 7, 15, R.color.red));
+                AppPreferences.setServerStatus(context, "xbox_eu", false);
                 sendNotification = true;
             }
         }
 
-        previousStatus = AppPreferences.isServerUp(context, "xbox_na");
+        previousStatus = AppPreferences.getServerStatus(context, "xbox_na");
         if (jsonStatus.contains("\"The Elder Scrolls Online (XBox - US)\":\"UP\"") && !previousStatus) {
-            notificationBuilder.g(makeSpan(context, context.getString(R.string.xbox_na_online), 7, 14, R.color.green));
-            AppPreferences.setServerUp(context, "xbox_na", true);
+            notificationBuilder.addLine(makeSpan(context, context.getString(R.string.xbox_na_online), 7, 14, R.color.green));
+            AppPreferences.setServerStatus(context, "xbox_na", true);
             sendNotification = true;
         } else if (jsonStatus.contains("\"The Elder Scrolls Online (XBox - US)\":\"DOWN\"")) {
             if (previousStatus) {
-                notificationBuilder.g(makeSpan(context, context.getString(R.string.xbox_na_offline), 7, 15, R.color.red));
-                AppPreferences.setServerUp(context, "xbox_na", false);
+                notificationBuilder.addLine(makeSpan(context, context.getString(R.string.xbox_na_offline), 7, 15, R.color.red));
+                AppPreferences.setServerStatus(context, "xbox_na", false);
                 sendNotification = true;
             }
         }
@@ -179,6 +179,6 @@ public class ServerStatusWorker extends Worker {
 
         Log.d("ServiceStatusWorker", "doWork end");
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -20,10 +20,10 @@ public class DialogHelper {
      */
     public static AlertDialog createDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.d(false);
+        builder.setCancelable(false);
         DialogProgressBarBinding progressBarBinding = DialogProgressBarBinding.inflate(LayoutInflater.from(activity), null, false);
-        builder.p(progressBarBinding.getRoot());
-        AlertDialog dialog = builder.a();
+        builder.setView(progressBarBinding.getRoot());
+        AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             // A transparent background means only the progress layout is drawn, without the
@@ -46,13 +46,13 @@ public class DialogHelper {
      */
     public static void showToggleDialog(final Activity activity, final String key, final String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogFullScreenTheme);
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         DialogManualBinding dialogBinding = DialogManualBinding.inflate(LayoutInflater.from(activity), null, false);
-        dialogBinding.dialogText.setText(text);
-        dialogBinding.dialogCheckBox.setChecked(AppPreferences.getFlag(activity, key));
-        dialogBinding.dialogCheckBox.setOnClickListener(view -> AppPreferences.setFlag(activity, key, dialogBinding.dialogCheckBox.isChecked()));
-        dialogBinding.closeButtonLayout.closeButton.setOnClickListener(view1 -> dialog.dismiss());
-        dialog.j(dialogBinding.getRoot());
+        dialogBinding.manualTextTextView.setText(text);
+        dialogBinding.dontShowAgainCheckBox.setChecked(AppPreferences.getHowToUseShown(activity, key));
+        dialogBinding.dontShowAgainCheckBox.setOnClickListener(view -> AppPreferences.setHowToUseShown(activity, key, dialogBinding.dontShowAgainCheckBox.isChecked()));
+        dialogBinding.dialogToolbar.toolbar.setNavigationOnClickListener(view1 -> dialog.dismiss());
+        dialog.setView(dialogBinding.getRoot());
         dialog.show();
     }
 }

@@ -40,7 +40,7 @@ public class NotificationHelper {
         }
     }
 
-    public static Notification buildNotification(Context context, String contentTitle, NotificationCompat.e_2 bigPictureStyle, int smallIconId, Class<?> apiActivityName) {
+    public static Notification buildNotification(Context context, String contentTitle, NotificationCompat.InboxStyle inboxStyle, int smallIconId, Class<?> apiActivityName) {
         // CLEAR_TOP closes activities above the target if it is already in the task, instead of
         // stacking a new copy on top.
         Intent repeating_intent = new Intent(context, apiActivityName).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -49,14 +49,14 @@ public class NotificationHelper {
         PendingIntent pendingShowAlarm = PendingIntent.getActivity(context, 0, repeating_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.ixriren.esohelper.ANDROID");
-        notificationBuilder.g(contentTitle);
-        notificationBuilder.l(bigPictureStyle);
-        notificationBuilder.k(smallIconId);
-        notificationBuilder.d(true);
-        notificationBuilder.h(2);
-        notificationBuilder.e(pendingShowAlarm);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setStyle(inboxStyle);
+        notificationBuilder.setSmallIcon(smallIconId);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingShowAlarm);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     public static Notification buildTextNotification(Context context, String contentTitle, String contentText, int smallIconId, Class<?> apiActivityName) {
@@ -64,16 +64,16 @@ public class NotificationHelper {
         PendingIntent pendingShowAlarm = PendingIntent.getActivity(context, 0, repeating_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.ixriren.esohelper.ANDROID");
-        notificationBuilder.g(contentTitle);
-        notificationBuilder.f(contentText);
-        NotificationCompat.b textStyle = new NotificationCompat.b();
-        textStyle.g(contentText);
-        notificationBuilder.l(textStyle);
-        notificationBuilder.k(smallIconId);
-        notificationBuilder.d(true);
-        notificationBuilder.h(2);
-        notificationBuilder.e(pendingShowAlarm);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setContentText(contentText);
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.bigText(contentText);
+        notificationBuilder.setStyle(textStyle);
+        notificationBuilder.setSmallIcon(smallIconId);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingShowAlarm);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 }

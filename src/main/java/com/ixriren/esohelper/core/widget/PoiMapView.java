@@ -228,7 +228,7 @@ public class PoiMapView extends SubsamplingScaleImageView {
      * is shown.
      */
     private void applyVisibility(String icon, ImageView newMarker) {
-        boolean showDiscovered = AppPreferences.getBoolean(context, "show_discovered", true);
+        boolean showDiscovered = AppPreferences.getMapsFilter(context, "show_discovered", true);
         if (icon.contains("discovered")) {
             if (!showDiscovered) {
                 newMarker.setVisibility(View.GONE);
@@ -248,8 +248,8 @@ public class PoiMapView extends SubsamplingScaleImageView {
      */
     private void updateGroupVisibility(String poiBase, String poiBaseWot, String poiBaseDisc, String poiBaseWotDisc, String key,
                                        boolean defaultValue, final String icon, final ImageView newMarker) {
-        boolean show = AppPreferences.getBoolean(context, key, defaultValue);
-        boolean showDiscovered = AppPreferences.getBoolean(context, "show_discovered", true);
+        boolean show = AppPreferences.getMapsFilter(context, key, defaultValue);
+        boolean showDiscovered = AppPreferences.getMapsFilter(context, "show_discovered", true);
         if ((icon.equals(poiBase) || icon.equals(poiBaseWot) || icon.equals(poiBaseDisc) || icon.equals(poiBaseWotDisc)) && show) {
             if ((icon.equals(poiBaseDisc) || icon.equals(poiBaseWotDisc)) && showDiscovered) {
                 newMarker.setVisibility(View.VISIBLE);
@@ -268,8 +268,8 @@ public class PoiMapView extends SubsamplingScaleImageView {
      * neither name leaves the marker as it is.
      */
     private void updateVisibility(String poiBase, String poiBaseDisc, String key, boolean defaultValue, final String icon, final ImageView newMarker) {
-        boolean show = AppPreferences.getBoolean(context, key, defaultValue);
-        boolean showDiscovered = AppPreferences.getBoolean(context, "show_discovered", true);
+        boolean show = AppPreferences.getMapsFilter(context, key, defaultValue);
+        boolean showDiscovered = AppPreferences.getMapsFilter(context, "show_discovered", true);
         if ((icon.equals(poiBase) || icon.equals(poiBaseDisc)) && show) {
             if (icon.equals(poiBaseDisc) && showDiscovered) {
                 newMarker.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class PoiMapView extends SubsamplingScaleImageView {
      * For categories without a discovered icon, visibility follows only the category preference.
      */
     private void updateSimpleVisibility(String poiBase, String key, boolean defaultValue, final String icon, final ImageView newMarker) {
-        boolean show = AppPreferences.getBoolean(context, key, defaultValue);
+        boolean show = AppPreferences.getMapsFilter(context, key, defaultValue);
         if (icon.equals(poiBase) && show) {
             newMarker.setVisibility(View.VISIBLE);
         } else if (icon.equals(poiBase) && !show) {

@@ -21,11 +21,11 @@ public abstract class KeyValueDao {
     @Update
     public abstract void update(KeyValue keyValue);
 
-    @Query("SELECT id FROM KeyValue WHERE characterId = :characterId AND _key = :_key")
-    public abstract int getKeyValueId(int characterId, String _key);
+    @Query("SELECT id FROM KeyValue WHERE characterId = :characterId AND _key = :key")
+    public abstract int getKeyValueId(int characterId, String key);
 
-    @Query("SELECT _value FROM KeyValue WHERE characterId = :characterId AND _key = :_key")
-    public abstract String getValue(int characterId, String _key);
+    @Query("SELECT _value FROM KeyValue WHERE characterId = :characterId AND _key = :key")
+    public abstract String getValue(int characterId, String key);
 
     /**
      * Inserts the value for a key that the character doesn't have yet, else updates its row.

@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.db.entity;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -17,6 +18,24 @@ public class Character {
     private String name;
     private String classIcon;
     private String raceIcon;
+
+    //****** constructors ******
+
+    public Character() {
+    }
+
+    @Ignore
+    public Character(String name, String raceIcon, String classIcon) {
+        this.name = name;
+        this.raceIcon = raceIcon;
+        this.classIcon = classIcon;
+    }
+
+    @Ignore
+    public Character(int id, String name, String raceIcon, String classIcon) {
+        this(name, raceIcon, classIcon);
+        this.id = id;
+    }
 
     //****** getters ******
 

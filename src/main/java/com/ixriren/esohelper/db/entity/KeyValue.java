@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.db.entity;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -20,6 +21,17 @@ public class KeyValue {
     private int characterId;
     private String _key;
     private String _value;
+
+    //****** constructors ******
+
+    public KeyValue() {
+    }
+
+    @Ignore
+    public KeyValue(String key, String value) {
+        this._key = key;
+        this._value = value;
+    }
 
     //****** getters ******
 

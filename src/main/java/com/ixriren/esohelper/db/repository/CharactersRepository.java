@@ -108,7 +108,7 @@ public class CharactersRepository {
         Equipment[] equipments = Equipments.allEquipment(context);
         // Traits for each piece of equipment are read from the key values of this character.
         for (Equipment equipment : equipments) {
-            List<Trait> traits = equipment.getTraits(keyValueRepository, character.getId());
+            Trait[] traits = equipment.getTraits(keyValueRepository, character.getId());
 
             for (Trait trait : traits) {
                 // Only traits that are researching and have a time of 0 or more are cancelled;

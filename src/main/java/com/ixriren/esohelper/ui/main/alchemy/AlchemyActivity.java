@@ -90,7 +90,7 @@ public class AlchemyActivity extends AdsActivity
 		return super.onOptionsItemSelected(item);
 	}
 
-	private class AlchemyPagerAdapter extends androidx.fragment.app.i_2
+	private class AlchemyPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter
 	{
 		private AlchemyPagerAdapter(FragmentManager fragmentManager)
 		{
@@ -99,7 +99,7 @@ public class AlchemyActivity extends AdsActivity
 		}
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 			return getAlchemyFragment(position);
 		}

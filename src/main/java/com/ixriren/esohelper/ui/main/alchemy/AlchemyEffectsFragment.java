@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.PagerListBinding;
@@ -54,8 +54,8 @@ public class AlchemyEffectsFragment extends CharacterRestoreFragment
 		binding.recyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
 		dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-		binding.recyclerView.g(dividerItemDecoration);
+		binding.recyclerView.addItemDecoration(dividerItemDecoration);
 		binding.recyclerView.setAdapter(effectAdapter);
-		((n) binding.recyclerView.getItemAnimator()).Q(false);
+		((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 	}
 }

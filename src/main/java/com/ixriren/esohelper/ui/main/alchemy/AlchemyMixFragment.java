@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.AlchemyCalculatorBinding;
@@ -387,8 +387,8 @@ public class AlchemyMixFragment extends CharacterRestoreFragment
 		binding.recyclerView.setLayoutManager(layoutManager);
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
 		dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-		binding.recyclerView.g(dividerItemDecoration);
-		((n) binding.recyclerView.getItemAnimator()).Q(false);
+		binding.recyclerView.addItemDecoration(dividerItemDecoration);
+		((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
 		// The order here is the order in which showEffects fills result effects.
 		effectViews = new TextView[]{

@@ -59,7 +59,7 @@ public class AllTimersActivity extends AdsActivity {
     }
 
     /**
-     * Reads eight trial keys for each character and returns true on the first one holding a
+     * Reads nine trial keys for each character and returns true on the first one holding a
      * positive time. A null string counts as no timer.
      */
     private boolean hasTrialTimers() {
@@ -73,9 +73,10 @@ public class AllTimersActivity extends AdsActivity {
             String asylumSanctoriumData = keyValueRepository.getString(characterId, "asylum_sanctorium_trial");
             String cloudrestData = keyValueRepository.getString(characterId, "cloudrest_trial");
             String sunspireData = keyValueRepository.getString(characterId, "sunspire_trial");
+            String kynesAegisData = keyValueRepository.getString(characterId, "kynes_aegis_trial");
 
             if (hasTrial(aetherianArchiveData) || hasTrial(helRaCitadelData) || hasTrial(sanctumOphidiaData) || hasTrial(mawOfLorkhajData) || hasTrial(hallsOfFabricationData)
-                    || hasTrial(asylumSanctoriumData) || hasTrial(cloudrestData) || hasTrial(sunspireData)) {
+                    || hasTrial(asylumSanctoriumData) || hasTrial(cloudrestData) || hasTrial(sunspireData) || hasTrial(kynesAegisData)) {
                 return true;
             }
         }
@@ -184,7 +185,7 @@ public class AllTimersActivity extends AdsActivity {
      * Pages come from fragments and titles, which onCreate fills in step, so the same index must
      * give a page and its title.
      */
-    private class AllTimersPagerAdapter extends androidx.fragment.app.i_2 {
+    private class AllTimersPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private AllTimersPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed
             super(fm, 1);
@@ -194,7 +195,7 @@ public class AllTimersActivity extends AdsActivity {
          * position indexes only the categories found active, not a fixed list of all categories.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

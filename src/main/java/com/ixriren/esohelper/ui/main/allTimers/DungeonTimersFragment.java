@@ -100,7 +100,7 @@ public class DungeonTimersFragment extends CharacterRestoreFragment {
         charactersRepository = App.getInstance().getCharactersRepository();
         keyValueRepository = App.getInstance().getKeyValueRepository();
         binding = DungeonTimersBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

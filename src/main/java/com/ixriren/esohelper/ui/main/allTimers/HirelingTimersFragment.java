@@ -102,7 +102,7 @@ public class HirelingTimersFragment extends CharacterRestoreFragment {
         charactersRepository = App.getInstance().getCharactersRepository();
         keyValueRepository = App.getInstance().getKeyValueRepository();
         binding = FragmentHirelingTimersBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

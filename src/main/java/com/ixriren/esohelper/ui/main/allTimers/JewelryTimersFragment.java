@@ -81,7 +81,7 @@ public class JewelryTimersFragment extends CharacterRestoreFragment {
         charactersRepository = App.getInstance().getCharactersRepository();
         keyValueRepository = App.getInstance().getKeyValueRepository();
         binding = FragmentJewelryTimersBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MountTimersFragment extends CharacterRestoreFragment {
         charactersRepository = App.getInstance().getCharactersRepository();
         keyValueRepository = App.getInstance().getKeyValueRepository();
         binding = FragmentMountTimersBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

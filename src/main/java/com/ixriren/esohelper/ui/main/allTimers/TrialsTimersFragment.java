@@ -58,6 +58,7 @@ public class TrialsTimersFragment extends CharacterRestoreFragment {
             String asylumSanctoriumString = keyValueRepository.getString(characterId, "asylum_sanctorium_trial");
             String cloudrestString = keyValueRepository.getString(characterId, "cloudrest_trial");
             String sunspireString = keyValueRepository.getString(characterId, "sunspire_trial");
+            String kynesAegisString = keyValueRepository.getString(characterId, "kynes_aegis_trial");
             // Rows are added in this fixed order per character, so the list is grouped by
             // character and then by trial.
             addTrialRow(aetherianArchiveString, characterName, getString(R.string.aetherian_archive));
@@ -68,6 +69,7 @@ public class TrialsTimersFragment extends CharacterRestoreFragment {
             addTrialRow(asylumSanctoriumString, characterName, getString(R.string.asylum_sanctorium));
             addTrialRow(cloudrestString, characterName, getString(R.string.cloudrest));
             addTrialRow(sunspireString, characterName, getString(R.string.sunspire));
+            addTrialRow(kynesAegisString, characterName, getString(R.string.kynes_aegis));
         }
     }
 

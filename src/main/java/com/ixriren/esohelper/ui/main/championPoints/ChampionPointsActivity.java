@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.AppPreferences;
 import com.ixriren.esohelper.R;
@@ -25,7 +25,7 @@ public class ChampionPointsActivity extends AdsActivity {
     private ActivityChampionPointsBinding binding;
     private String[] tabTitles;
 
-    private class ChampionPagerAdapter extends i_2 {
+    private class ChampionPagerAdapter extends FragmentStatePagerAdapter {
         private ChampionPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
@@ -38,7 +38,7 @@ public class ChampionPointsActivity extends AdsActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 to 2 read the fitness, warfare and craft star lists from raw JSON each
             // time their case runs. Any other position gets an empty Fragment.
             switch (position) {
@@ -72,9 +72,9 @@ public class ChampionPointsActivity extends AdsActivity {
     }
 
     private void showMoreFunctionsDialog() {
-        androidx.appcompat.app.b.a dialog = new androidx.appcompat.app.b.a(this, R.style.AlertDialogTheme);
-        dialog.g(R.array.champion_points_groups, (dialogInterface, which) -> onGroupChosen(dialogInterface, which));
-        dialog.q();
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+        dialog.setItems(R.array.champion_points_groups, (dialogInterface, which) -> onGroupChosen(dialogInterface, which));
+        dialog.show();
     }
 
     private void showGroup(int index) {

@@ -28,7 +28,7 @@ public class CraftingActivity extends AdsActivity {
         setTheme(R.style.AppTheme);
 
         binding = ActivityCraftingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         // Puts the cursor after any prefilled text.
         binding.equipmentLevelEditText.setSelection(binding.equipmentLevelEditText.getText().length());

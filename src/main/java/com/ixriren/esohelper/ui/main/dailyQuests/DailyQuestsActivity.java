@@ -13,9 +13,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
@@ -50,12 +56,12 @@ public class DailyQuestsActivity extends AdsActivity {
 
    private CharactersRepository charactersRepository;
    private KeyValueRepository keyValueRepository;
-   private f.a.g.a disposables = new f.a.g.a();
+   private CompositeDisposable disposables = new CompositeDisposable();
 
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      disposables.d();
+      disposables.dispose();
    }
 
    @Override
@@ -175,10 +181,10 @@ public class DailyQuestsActivity extends AdsActivity {
             .setOnClickListener(l -> saveWarningPreference(manualDialog, l));
 
          AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(DailyQuestsActivity.this, R.style.AlertDialogTheme);
-         dialogBuilder.p(manualDialog.getRoot());
-         dialogBuilder.m(R.string.ok, (dialog, which) -> onResetConfirmed(dialog, which));
-         dialogBuilder.k(R.string.cancel, null);
-         dialogBuilder.q();
+         dialogBuilder.setView(manualDialog.getRoot());
+         dialogBuilder.setPositiveButton(R.string.ok, (dialog, which) -> onResetConfirmed(dialog, which));
+         dialogBuilder.setNegativeButton(R.string.cancel, null);
+         dialogBuilder.show();
       } else {
          performReset();
       }
@@ -207,12 +213,12 @@ public class DailyQuestsActivity extends AdsActivity {
       dialog.show();
 
       // reset runs off the main thread, result is delivered back on the main thread
-      f.a.g.b disposable = f.a.b.c(this::resetAllQuests)
-            .i(f.a.k.a.a())
-            .d(f.a.f.b.a.a())
-            .f(result -> onResetComplete(dialog, result));
+      Disposable disposable = Single.fromCallable(this::resetAllQuests)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> onResetComplete(dialog, result));
 
-      disposables.b(disposable);
+      disposables.add(disposable);
    }
 
    /**
@@ -242,12 +248,12 @@ public class DailyQuestsActivity extends AdsActivity {
       // Rebuilding from page 0 makes the visible list reread the cleared flags.
       setupPages(0);
       AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-      dialogBuilder.i(R.string.daily_quests_reset_successfully);
-      dialogBuilder.m(R.string.ok, null);
-      dialogBuilder.q();
+      dialogBuilder.setMessage(R.string.daily_quests_reset_successfully);
+      dialogBuilder.setPositiveButton(R.string.ok, null);
+      dialogBuilder.show();
    }
 
-   private class QuestsPagerAdapter extends i_2 {
+   private class QuestsPagerAdapter extends FragmentStatePagerAdapter {
 
       private QuestsPagerAdapter(FragmentManager fragmentManager) {
          // 1: only the current fragment is resumed
@@ -262,7 +268,7 @@ public class DailyQuestsActivity extends AdsActivity {
       }
 
       @Override
-      public Fragment a(int position) {
+      public Fragment getItem(int position) {
          return QuestsFragment.newInstance(questsTypes[position], questsId);
       }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.R;
@@ -62,7 +62,7 @@ public class QuestsFragment extends CharacterRestoreFragment implements QuestsRe
       }
 
       // Only the tapped row is refreshed, since no other row reads this key.
-      adapter.i(position);
+      adapter.notifyItemChanged(position);
    }
 
    @Override
@@ -97,9 +97,9 @@ public class QuestsFragment extends CharacterRestoreFragment implements QuestsRe
 
       DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
       itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-      binding.recyclerView.g(itemDecoration);
+      binding.recyclerView.addItemDecoration(itemDecoration);
 
       binding.recyclerView.setAdapter(adapter);
-      ((n) binding.recyclerView.getItemAnimator()).Q(false);
+      ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
    }
 }

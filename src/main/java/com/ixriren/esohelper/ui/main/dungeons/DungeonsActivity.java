@@ -595,7 +595,7 @@ public class DungeonsActivity extends AdsActivity {
 	}
 
 	private void onCryptOfHeartsIIClick(View v) {
-		showTimerMenu(cryptOfHeartsII, getString(R.string.city_of_ash_ii), 1800000L);
+		showTimerMenu(cryptOfHeartsII, getString(R.string.crypt_of_hearts_ii), 1800000L);
 	}
 
 	private void onDarkshadeCavernsIClick(View v) {
@@ -763,8 +763,8 @@ public class DungeonsActivity extends AdsActivity {
 		binding.secondsNumberEditText.setSelection(binding.secondsNumberEditText.getText().length());
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-		builder.p(binding.getRoot());
-		builder.m(R.string.ok, (dialog, which) -> {
+		builder.setView(binding.getRoot());
+		builder.setPositiveButton(R.string.ok, (dialog, which) -> {
 			// Cancels the old alarm before the id is replaced. After the new id is assigned, the
 			// old PendingIntent could no longer be matched.
 			cancelNotification(dungeon);
@@ -785,8 +785,8 @@ public class DungeonsActivity extends AdsActivity {
 
 			refreshDungeonStates();
 		});
-		builder.k(R.string.cancel, null);
-		builder.q();
+		builder.setNegativeButton(R.string.cancel, null);
+		builder.show();
 	}
 
 	/**
@@ -803,8 +803,8 @@ public class DungeonsActivity extends AdsActivity {
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-		builder.o(dungeonTitle);
-		builder.g(arrayResourceId, (dialog, which) -> {
+		builder.setTitle(dungeonTitle);
+		builder.setItems(arrayResourceId, (dialog, which) -> {
 			if (dungeon.getTime() > 0) {
 				// These indexes follow the item order of R.array.dungeon_change_timer_menu: 0
 				// reset, 1 edit time, 2 mark completed. Reordering the array means updating this
@@ -833,7 +833,7 @@ public class DungeonsActivity extends AdsActivity {
 				}
 			}
 		});
-		builder.q();
+		builder.show();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.EnchantingActivityBinding;
@@ -85,7 +85,7 @@ public class EnchantingActivity extends AdsActivity {
         binding.viewPager.setCurrentItem(position);
     }
 
-    private class EnchantingPagerAdapter extends i_2 {
+    private class EnchantingPagerAdapter extends FragmentStatePagerAdapter {
 
         private EnchantingPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed
@@ -106,7 +106,7 @@ public class EnchantingActivity extends AdsActivity {
 
         // Creates the fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:

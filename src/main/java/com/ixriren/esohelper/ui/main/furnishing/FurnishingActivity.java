@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
@@ -248,7 +248,7 @@ public class FurnishingActivity extends AdsActivity {
         return filteredFurnishings;
     }
 
-    private class FurnishingPagerAdapter extends i_2 {
+    private class FurnishingPagerAdapter extends FragmentStatePagerAdapter {
 
         private FurnishingPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed
@@ -270,7 +270,7 @@ public class FurnishingActivity extends AdsActivity {
 
         // Creates the fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:

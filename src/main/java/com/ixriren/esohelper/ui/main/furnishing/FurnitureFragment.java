@@ -52,7 +52,7 @@ public class FurnitureFragment extends CharacterRestoreFragment implements Furni
 
     // Toggles the stored state of the clicked furniture for the selected character
     @Override
-    public void onFurnitureClicked(Furniture furniture, int position) {
+    public void onFurnitureClick(Furniture furniture, int position) {
         // Must build the same key as FurnishingActivity.filterFurniture, or taps and filtering use
         // different entries.
         String key = "furnishing_" + furnitureListId + "_" + furniture.getId();
@@ -90,7 +90,7 @@ public class FurnitureFragment extends CharacterRestoreFragment implements Furni
 
         // The adapter receives the same repository and list id used to build keys here.
         adapter = new FurnitureAdapter(keyValueRepository, furnitures, furnitureListId);
-        adapter.setFurnitureClickListener(this);
+        adapter.setClickListener(this);
 
         binding = PagerListBinding.inflate(inflater, container, false);
 

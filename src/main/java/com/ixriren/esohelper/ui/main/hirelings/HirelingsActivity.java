@@ -540,18 +540,18 @@ public class HirelingsActivity extends AdsActivity {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(HirelingsActivity.this, R.style.AlertDialogTheme);
 
-        alert.p(dialogBinding.getRoot());
+        alert.setView(dialogBinding.getRootView());
 
-        alert.m(R.string.ok, (di, i) -> saveWaitingTimes(dialogBinding, di, i));
-        alert.k(R.string.cancel, null);
+        alert.setPositiveButton(R.string.ok, (di, i) -> saveWaitingTimes(dialogBinding, di, i));
+        alert.setNegativeButton(R.string.cancel, null);
 
-        alert.q();
+        alert.show();
     }
 
     private void showStartDialog(View view) {
         AlertDialog.Builder alert = new AlertDialog.Builder(HirelingsActivity.this, R.style.AlertDialogTheme);
-        alert.g(R.array.hireling_start_timers, (di, i) -> handleStartChoice(di, i));
-        alert.q();
+        alert.setItems(R.array.hireling_start_timers, (di, i) -> handleStartChoice(di, i));
+        alert.show();
     }
 
     /**

@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void updateButtonVisibility(MaterialButton button, String key)
     {
-        if (AppPreferences.isSectionVisible(this, key))
+        if (AppPreferences.getMainFilter(this, key))
         {
             button.setVisibility(View.VISIBLE);
         } else
@@ -246,47 +246,47 @@ public class MainActivity extends AppCompatActivity
     {
         AlertDialog dialog =
                 new AlertDialog.Builder(this, R.style.AlertDialogFullScreenTheme)
-                        .a();
+                        .create();
 
         DialogFilterMainBinding dialogBinding =
                 DialogFilterMainBinding.inflate(LayoutInflater.from(this), null, false);
 
         // Every section with a button and a key gets one line here, one in saveFilters and one in
         // onCreate. Adding a section means touching all three places.
-        dialogBinding.mapsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "maps"));
-        dialogBinding.setsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "sets"));
-        dialogBinding.skillsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "skills"));
-        dialogBinding.championPointsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "champion_points"));
-        dialogBinding.undauntedDailyCheckBox.setChecked(AppPreferences.isSectionVisible(this, "undaunted_daily"));
-        dialogBinding.stylesCheckBox.setChecked(AppPreferences.isSectionVisible(this, "styles"));
-        dialogBinding.outfitsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "outfits"));
-        dialogBinding.dailyQuestsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "daily_quests"));
-        dialogBinding.craftingCheckBox.setChecked(AppPreferences.isSectionVisible(this, "crafting"));
-        dialogBinding.alchemyCheckBox.setChecked(AppPreferences.isSectionVisible(this, "alchemy"));
-        dialogBinding.enchantingCheckBox.setChecked(AppPreferences.isSectionVisible(this, "enchanting"));
-        dialogBinding.provisioningCheckBox.setChecked(AppPreferences.isSectionVisible(this, "provisioning"));
-        dialogBinding.furnishingCheckBox.setChecked(AppPreferences.isSectionVisible(this, "furnishing"));
-        dialogBinding.traitsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "traits"));
-        dialogBinding.ridingSkillCheckBox.setChecked(AppPreferences.isSectionVisible(this, "riding_skill"));
-        dialogBinding.hirelingsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "hirelings"));
-        dialogBinding.trialsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "trials"));
-        dialogBinding.dungeonsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "dungeons"));
-        dialogBinding.randomDungeonsCheckBox.setChecked(AppPreferences.isSectionVisible(this, "random_dungeons_battlegrounds_other_20h_timers"));
-        dialogBinding.vampireWerewolfBiteCheckBox.setChecked(AppPreferences.isSectionVisible(this, "vampire_werewolf_bite"));
-        dialogBinding.imperialCityBossTimersCheckBox.setChecked(AppPreferences.isSectionVisible(this, "imperial_city_boss_timers"));
-        dialogBinding.mundusStonesCheckBox.setChecked(AppPreferences.isSectionVisible(this, "mundus_stones"));
-        dialogBinding.serverStatusCheckBox.setChecked(AppPreferences.isSectionVisible(this, "server_status"));
-        dialogBinding.nameGeneratorCheckBox.setChecked(AppPreferences.isSectionVisible(this, "name_generator"));
+        dialogBinding.mapsCheckBox.setChecked(AppPreferences.getMainFilter(this, "maps"));
+        dialogBinding.setsCheckBox.setChecked(AppPreferences.getMainFilter(this, "sets"));
+        dialogBinding.skillsCheckBox.setChecked(AppPreferences.getMainFilter(this, "skills"));
+        dialogBinding.championPointsCheckBox.setChecked(AppPreferences.getMainFilter(this, "champion_points"));
+        dialogBinding.undauntedDailyCheckBox.setChecked(AppPreferences.getMainFilter(this, "undaunted_daily"));
+        dialogBinding.stylesCheckBox.setChecked(AppPreferences.getMainFilter(this, "styles"));
+        dialogBinding.outfitsCheckBox.setChecked(AppPreferences.getMainFilter(this, "outfits"));
+        dialogBinding.dailyQuestsCheckBox.setChecked(AppPreferences.getMainFilter(this, "daily_quests"));
+        dialogBinding.craftingCheckBox.setChecked(AppPreferences.getMainFilter(this, "crafting"));
+        dialogBinding.alchemyCheckBox.setChecked(AppPreferences.getMainFilter(this, "alchemy"));
+        dialogBinding.enchantingCheckBox.setChecked(AppPreferences.getMainFilter(this, "enchanting"));
+        dialogBinding.provisioningCheckBox.setChecked(AppPreferences.getMainFilter(this, "provisioning"));
+        dialogBinding.furnishingCheckBox.setChecked(AppPreferences.getMainFilter(this, "furnishing"));
+        dialogBinding.traitsCheckBox.setChecked(AppPreferences.getMainFilter(this, "traits"));
+        dialogBinding.ridingSkillCheckBox.setChecked(AppPreferences.getMainFilter(this, "riding_skill"));
+        dialogBinding.hirelingsCheckBox.setChecked(AppPreferences.getMainFilter(this, "hirelings"));
+        dialogBinding.trialsCheckBox.setChecked(AppPreferences.getMainFilter(this, "trials"));
+        dialogBinding.dungeonsCheckBox.setChecked(AppPreferences.getMainFilter(this, "dungeons"));
+        dialogBinding.randomDungeonsBattlegroundsOther20hTimersCheckBox.setChecked(AppPreferences.getMainFilter(this, "random_dungeons_battlegrounds_other_20h_timers"));
+        dialogBinding.vampireWerewolfBiteCheckBox.setChecked(AppPreferences.getMainFilter(this, "vampire_werewolf_bite"));
+        dialogBinding.imperialCityBossTimersCheckBox.setChecked(AppPreferences.getMainFilter(this, "imperial_city_boss_timers"));
+        dialogBinding.mundusStonesCheckBox.setChecked(AppPreferences.getMainFilter(this, "mundus_stones"));
+        dialogBinding.serverStatusCheckBox.setChecked(AppPreferences.getMainFilter(this, "server_status"));
+        dialogBinding.nameGeneratorCheckBox.setChecked(AppPreferences.getMainFilter(this, "name_generator"));
 
         // Save is the only toolbar menu action. The navigation icon dismisses without writing, so
         // unsaved checkbox changes are simply dropped.
-        dialogBinding.toolbarLayout.toolbar.inflateMenu(R.menu.menu_dialog_save);
+        dialogBinding.dialogToolbar.toolbar.inflateMenu(R.menu.menu_dialog_save);
         // The lambda captures this dialog and binding, so the save handler writes the checkboxes
         // of the dialog currently on screen.
-        dialogBinding.toolbarLayout.toolbar.setOnMenuItemClickListener(item -> saveFilters(dialogBinding, dialog, item));
-        dialogBinding.toolbarLayout.toolbar.setNavigationOnClickListener(view -> dialog.dismiss());
+        dialogBinding.dialogToolbar.toolbar.setOnMenuItemClickListener(item -> saveFilters(dialogBinding, dialog, item));
+        dialogBinding.dialogToolbar.toolbar.setNavigationOnClickListener(view -> dialog.dismiss());
 
-        dialog.j(dialogBinding.getRoot());
+        dialog.setView(dialogBinding.getRoot());
         dialog.show();
     }
 
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity
             saveCheckboxState(binding.hirelingsButton, dialogBinding.hirelingsCheckBox, "hirelings");
             saveCheckboxState(binding.trialsButton, dialogBinding.trialsCheckBox, "trials");
             saveCheckboxState(binding.dungeonsButton, dialogBinding.dungeonsCheckBox, "dungeons");
-            saveCheckboxState(binding.randomDungeonsButton, dialogBinding.randomDungeonsCheckBox, "random_dungeons_battlegrounds_other_20h_timers");
+            saveCheckboxState(binding.randomDungeonsBattlegroundsOther20hTimersButton, dialogBinding.randomDungeonsBattlegroundsOther20hTimersCheckBox, "random_dungeons_battlegrounds_other_20h_timers");
             saveCheckboxState(binding.vampireWerewolfBiteButton, dialogBinding.vampireWerewolfBiteCheckBox, "vampire_werewolf_bite");
             saveCheckboxState(binding.imperialCityBossTimersButton, dialogBinding.imperialCityBossTimersCheckBox, "imperial_city_boss_timers");
             saveCheckboxState(binding.mundusStonesButton, dialogBinding.mundusStonesCheckBox, "mundus_stones");
@@ -337,11 +337,11 @@ public class MainActivity extends AppCompatActivity
     {
         if (checkBox.isChecked())
         {
-            AppPreferences.setSectionVisible(this, key, true);
+            AppPreferences.setMainFilter(this, key, true);
             button.setVisibility(View.VISIBLE);
         } else
         {
-            AppPreferences.setSectionVisible(this, key, false);
+            AppPreferences.setMainFilter(this, key, false);
             button.setVisibility(View.GONE);
         }
     }
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity
                                 Appodeal.initialize(MainActivity.this,
                                         "YOUR_APPODEAL_APP_KEY",
                                         4,
-                                        AppPreferences.getBoolean(MainActivity.this, "ads_personalized", true));
+                                        AppPreferences.getAdsPreference(MainActivity.this, "ads_personalized", true));
                             } else
                             {
                                 Appodeal.initialize(MainActivity.this,
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity
         updateButtonVisibility(binding.hirelingsButton, "hirelings");
         updateButtonVisibility(binding.trialsButton, "trials");
         updateButtonVisibility(binding.dungeonsButton, "dungeons");
-        updateButtonVisibility(binding.randomDungeonsButton, "random_dungeons_battlegrounds_other_20h_timers");
+        updateButtonVisibility(binding.randomDungeonsBattlegroundsOther20hTimersButton, "random_dungeons_battlegrounds_other_20h_timers");
         updateButtonVisibility(binding.vampireWerewolfBiteButton, "vampire_werewolf_bite");
         updateButtonVisibility(binding.imperialCityBossTimersButton, "imperial_city_boss_timers");
         updateButtonVisibility(binding.mundusStonesButton, "mundus_stones");
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity
         binding.hirelingsButton.setOnClickListener(this::openHirelings);
         binding.trialsButton.setOnClickListener(this::openTrials);
         binding.dungeonsButton.setOnClickListener(this::openDungeons);
-        binding.randomDungeonsButton.setOnClickListener(this::openRandomDungeons);
+        binding.randomDungeonsBattlegroundsOther20hTimersButton.setOnClickListener(this::openRandomDungeons);
         binding.vampireWerewolfBiteButton.setOnClickListener(this::openVampireWerewolfBite);
         binding.imperialCityBossTimersButton.setOnClickListener(this::openImperialCityBossTimers);
         binding.mundusStonesButton.setOnClickListener(this::openMundusStones);
@@ -493,10 +493,10 @@ public class MainActivity extends AppCompatActivity
         {
             // The positive button has no listener and only closes the dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.i(R.string.you_can_change_your_consent);
-            builder.m(R.string.ok, null);
-            builder.d(false);
-            builder.q();
+            builder.setMessage(R.string.you_can_change_your_consent);
+            builder.setPositiveButton(R.string.ok, null);
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 

@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity
 
         intent.putExtra("extra_is_consent_windows_showed", adsWindowShowed);
         startActivity(intent);
+        finish();
     }
 
     /**
@@ -91,8 +92,8 @@ public class SplashActivity extends AppCompatActivity
                             // Storing ads_window_showed stops the form on later launches. The
                             // saved personalization choice is then reused here and by MainActivity
                             // on recreation.
-                            AppPreferences.putBoolean(SplashActivity.this,"ads_window_showed", true);
-                            AppPreferences.putBoolean(SplashActivity.this,"ads_personalized", isPersonalized);
+                            AppPreferences.setAdsPreference(SplashActivity.this,"ads_window_showed", true);
+                            AppPreferences.setAdsPreference(SplashActivity.this,"ads_personalized", isPersonalized);
 
                             launchMainActivity(isPersonalized, true);
                         }
@@ -115,7 +116,7 @@ public class SplashActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         binding = SplashActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         Appodeal.disableLocationPermissionCheck();
         Appodeal.disableWriteExternalStoragePermissionCheck();
@@ -152,13 +153,13 @@ public class SplashActivity extends AppCompatActivity
                         // default.
                         if (consent.getZone() != Consent.Zone.NONE)
                         {
-                            if (!AppPreferences.getBoolean(SplashActivity.this, "ads_window_showed", false))
+                            if (!AppPreferences.getAdsPreference(SplashActivity.this, "ads_window_showed", false))
                             {
                                 showConsentForm();
                             } else
                             {
                                 launchMainActivity(
-                                        AppPreferences.getBoolean(SplashActivity.this, "ads_personalized", true),
+                                        AppPreferences.getAdsPreference(SplashActivity.this, "ads_personalized", true),
                                         false);
                             }
                         } else
@@ -177,7 +178,7 @@ public class SplashActivity extends AppCompatActivity
                 });
 
         // Runs on every splash start, whatever the consent outcome.
-        AlarmScheduler.schedule(this);
+        AlarmScheduler.scheduleAllAlarms(this);
     }
 
     /**

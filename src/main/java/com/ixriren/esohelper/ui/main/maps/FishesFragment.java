@@ -65,7 +65,7 @@ public class FishesFragment extends CharacterRestoreFragment implements FishAdap
             repository.putString(SelectedCharacter.getInstance().getCharacter().getId(), key, String.valueOf(false));
         }
 
-        adapter.i(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

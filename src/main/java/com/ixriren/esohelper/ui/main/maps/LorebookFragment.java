@@ -59,7 +59,7 @@ public class LorebookFragment extends CharacterRestoreFragment implements Lorebo
             repository.putString(SelectedCharacter.getInstance().getCharacter().getId(), key, String.valueOf(false));
         }
 
-        adapter.i(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

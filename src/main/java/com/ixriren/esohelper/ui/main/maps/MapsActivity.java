@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -548,7 +548,7 @@ public class MapsActivity extends AdsActivity {
      * filter has no effect. The first group defaults to on and the rest to off.
      */
     private void showFilterDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogFullScreenTheme).a();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogFullScreenTheme).create();
 
         FilterMapsDialogBinding filterDialogBinding = FilterMapsDialogBinding.inflate(LayoutInflater.from(this), null, false);
 
@@ -656,10 +656,10 @@ public class MapsActivity extends AdsActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         filterDialogBinding.filterRecyclerView.setLayoutManager(linearLayoutManager);
         filterDialogBinding.filterRecyclerView.setAdapter(adapter);
-        filterDialogBinding.toolbar.toolbarView.inflateMenu(R.menu.menu_dialog_save);
-        filterDialogBinding.toolbar.toolbarView.setOnMenuItemClickListener((MenuItem item) -> saveFilters(mapsFilters, mapsFiltersExtended, dialog, item));
-        filterDialogBinding.toolbar.toolbarView.setNavigationOnClickListener(view -> dialog.dismiss());
-        dialog.j(filterDialogBinding.getRoot());
+        filterDialogBinding.toolbar.toolbar.inflateMenu(R.menu.menu_dialog_save);
+        filterDialogBinding.toolbar.toolbar.setOnMenuItemClickListener((MenuItem item) -> saveFilters(mapsFilters, mapsFiltersExtended, dialog, item));
+        filterDialogBinding.toolbar.toolbar.setNavigationOnClickListener(view -> dialog.dismiss());
+        dialog.setView(filterDialogBinding.getRoot());
         dialog.show();
     }
 
@@ -1127,7 +1127,7 @@ public class MapsActivity extends AdsActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MapsActivity.this, R.style.AlertDialogTheme);
         builder.setItems(sections, (dialogInterface, i) -> onSectionSelected(dialogInterface, i));
-        builder.q();
+        builder.show();
     }
 
     /**
@@ -1260,13 +1260,13 @@ public class MapsActivity extends AdsActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class LorebooksPagerAdapter extends i_2 {
+    private class LorebooksPagerAdapter extends FragmentStatePagerAdapter {
         private LorebooksPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A single page listing every lorebook from the shared resource, independent of the
             // current map.
             return LorebookFragment.newInstance(lorebookPois);
@@ -1283,13 +1283,13 @@ public class MapsActivity extends AdsActivity {
         }
     }
 
-    private class PoiPagerAdapter extends i_2 {
+    private class PoiPagerAdapter extends FragmentStatePagerAdapter {
         private PoiPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Uses the page that is current when the fragment is created.
             final int pageIndex = currentPage - 1;
             String key = poiKeys.get(position).second;
@@ -1314,13 +1314,13 @@ public class MapsActivity extends AdsActivity {
         }
     }
 
-    private class QuestsPagerAdapter extends i_2 {
+    private class QuestsPagerAdapter extends FragmentStatePagerAdapter {
         private QuestsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // With no quests the pager still shows one empty page titled "no data", matching the
             // count of 1 below.
             if (quests.length == 0) {
@@ -1349,13 +1349,13 @@ public class MapsActivity extends AdsActivity {
         }
     }
 
-    private class OtherQuestsPagerAdapter extends i_2 {
+    private class OtherQuestsPagerAdapter extends FragmentStatePagerAdapter {
         private OtherQuestsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Other quests are shared by all maps, so they use the fixed id "other_quests" instead
             // of a map id.
             return QuestsFragment.newInstance(otherQuests[position], "other_quests");
@@ -1372,13 +1372,13 @@ public class MapsActivity extends AdsActivity {
         }
     }
 
-    private class FishesPagerAdapter extends i_2 {
+    private class FishesPagerAdapter extends FragmentStatePagerAdapter {
         private FishesPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // With no fishing data the pager still shows one empty page titled "no data", matching
             // the count of 1 below.
             if (fishes.length == 0) {

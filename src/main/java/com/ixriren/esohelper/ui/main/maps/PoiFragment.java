@@ -75,7 +75,7 @@ public class PoiFragment extends CharacterRestoreFragment implements PoiAdapter.
             repository.putString(SelectedCharacter.getInstance().getCharacter().getId(), key, String.valueOf(false));
         }
 
-        adapter.i(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class QuestsFragment extends CharacterRestoreFragment implements QuestAda
             repository.putString(SelectedCharacter.getInstance().getCharacter().getId(), key, String.valueOf(false));
         }
 
-        adapter.i(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.R;
@@ -67,7 +67,7 @@ public class AllOutfitsFragment extends CharacterRestoreFragment implements Outf
     public void onResume() {
         super.onResume();
         // Reloads the flags on every resume so changes made on a single-outfit page show here.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -75,12 +75,12 @@ public class AllOutfitsFragment extends CharacterRestoreFragment implements Outf
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        d_2 dividerItemDecoration = new d_2(getContext(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.l(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        binding.recyclerView.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         binding.recyclerView.setAdapter(adapter);
-        ((n) binding.recyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

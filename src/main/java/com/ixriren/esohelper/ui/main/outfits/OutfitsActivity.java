@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
@@ -113,13 +113,13 @@ public class OutfitsActivity extends AdsActivity {
         selectPage(0);
     }
 
-    private class OutfitsPagerAdapter extends i_2 {
+    private class OutfitsPagerAdapter extends FragmentStatePagerAdapter {
         private OutfitsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Page 0 is the overview and page n shows outfits[n-1]. With 5 outfits, getCount gives
             // 6 pages.
             if (position == 0) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
@@ -57,10 +57,10 @@ public class ProvisioningActivity extends AdsActivity {
     private boolean showUnsaved = true;
     private boolean sortByName = false;
 
-    private class RecipePagerAdapter extends FragmentPagerAdapter {
+    private class RecipePagerAdapter extends FragmentStatePagerAdapter {
         private RecipePagerAdapter(FragmentManager manager) {
             // Only the visible page is resumed; the other pages stay at most started.
-            super(manager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(manager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -70,7 +70,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
       // With no characters there is nothing to key timers by. The return stops
       // get(selectedCharacter) below from running on an empty list.
       if (binding.characterSpinner.getAdapter().getCount() == 0) {
-         binding.siegeOfCyrodiilMeritLayout.setVisibility(View.GONE);
+         binding.rootLayout.setVisibility(View.GONE);
          Toast.makeText(this, R.string.character_error, Toast.LENGTH_LONG).show();
          startActivity(new Intent(this, CharactersActivity.class));
          finish();
@@ -128,7 +128,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
 
       binding.randomDungeonLayout.setOnClickListener(view -> onDungeonClicked(view));
       binding.randomBattlegroundLayout.setOnClickListener(view -> onBattlegroundClicked(view));
-      binding.rootLayout.setOnClickListener(view -> onMeritClicked(view));
+      binding.siegeOfCyrodiilMeritLayout.setOnClickListener(view -> onMeritClicked(view));
 
       refreshTimers();
 
@@ -150,7 +150,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
       if (timerJson == null)
          timer = new TwentyHTimer();
       else {
-         timer = new Gson().j(timerJson, TwentyHTimer.class);
+         timer = new Gson().fromJson(timerJson, TwentyHTimer.class);
 
          // just making sure that nothing was left over by the last run.
          if (timer.getTime() <= 0) {
@@ -366,9 +366,9 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
    private void saveTimers()
    {
       int character_id = SelectedCharacter.getInstance().getCharacter().getId();
-      keyValueRepository.putString(character_id, "random_dungeon", new Gson().s(dungeonTimer));
-      keyValueRepository.putString(character_id, "random_battleground", new Gson().s(battlegroundTimer));
-      keyValueRepository.putString(character_id, "siege_of_cyrodiil_merit", new Gson().s(meritTimer));
+      keyValueRepository.putString(character_id, "random_dungeon", new Gson().toJson(dungeonTimer));
+      keyValueRepository.putString(character_id, "random_battleground", new Gson().toJson(battlegroundTimer));
+      keyValueRepository.putString(character_id, "siege_of_cyrodiil_merit", new Gson().toJson(meritTimer));
    }
 
    // This makes sure the time wont exceed the filters

@@ -57,21 +57,21 @@ public class RidingSkillActivity extends AdsActivity {
 
         characters = App.getInstance().getCharactersRepository();
         keyValues = App.getInstance().getKeyValueRepository();
-        binding.characters.setAdapter(new CharacterAdapter(characters.getCharacters()));
+        binding.characterSpinner.setAdapter(new CharacterAdapter(characters.getCharacters()));
 
         // With no characters there is nothing to show. The return stops onCreate before get(index)
         // below would run on an empty list.
-        if (binding.characters.getAdapter().getCount() == 0) {
+        if (binding.characterSpinner.getAdapter().getCount() == 0) {
 
-            binding.characterSelectContainer.setVisibility(View.GONE);
+            binding.rootLayout.setVisibility(View.GONE);
 
             Toast.makeText(this, R.string.character_error, Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, CharactersActivity.class));
             finish();
             return;
         }
-        binding.characters.setSelection(Integer.MIN_VALUE, true);
-        binding.characters.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.characterSpinner.setSelection(Integer.MIN_VALUE, true);
+        binding.characterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 AppPreferences.setSelectedCharacter(RidingSkillActivity.this, position);
@@ -86,14 +86,14 @@ public class RidingSkillActivity extends AdsActivity {
         // character without waiting for a selection callback.
         int index = AppPreferences.getSelectedCharacter(this);
         SelectedCharacter.getInstance().setCharacter(characters.getCharacters().get(index));
-        binding.characters.setSelection(index);
+        binding.characterSpinner.setSelection(index);
 
         loadMount();
-        binding.speedIncrement.setOnClickListener(this::onSpeedIncrementClick);
-        binding.staminaIncrement.setOnClickListener(this::onStaminaIncrementClick);
-        binding.capacityIncrement.setOnClickListener(this::onCapacityIncrementClick);
-        binding.settings.setOnClickListener(this::onEditStatsClick);
-        binding.edit.setOnClickListener(this::onEditTimeClick);
+        binding.addSpeedButton.setOnClickListener(this::onSpeedIncrementClick);
+        binding.addStaminaButton.setOnClickListener(this::onStaminaIncrementClick);
+        binding.addCapacityButton.setOnClickListener(this::onCapacityIncrementClick);
+        binding.changeAttributesButton.setOnClickListener(this::onEditStatsClick);
+        binding.changeTimerButton.setOnClickListener(this::onEditTimeClick);
     }
 
     private void onSpeedIncrementClick(View v) {
@@ -157,50 +157,50 @@ public class RidingSkillActivity extends AdsActivity {
      */
     private void updateUi() {
 
-        binding.speedIncrementValue.setText(String.valueOf(mount.getSpeed()));
-        binding.staminaIncrementValue.setText(String.valueOf(mount.getStamina()));
-        binding.capacityIncrementValue.setText(String.valueOf(mount.getCapacity()));
+        binding.speedNumberTextView.setText(String.valueOf(mount.getSpeed()));
+        binding.staminaNumberTextView.setText(String.valueOf(mount.getStamina()));
+        binding.capacityNumberTextView.setText(String.valueOf(mount.getCapacity()));
 
-        binding.speedBar.setProgress(mount.getSpeed());
-        binding.staminaBar.setProgress(mount.getStamina());
-        binding.capacityBar.setProgress(mount.getCapacity());
+        binding.speedProgressBar.setProgress(mount.getSpeed());
+        binding.staminaProgressBar.setProgress(mount.getStamina());
+        binding.capacityProgressBar.setProgress(mount.getCapacity());
 
         if (mount.getTime() > 0)
         {
-            binding.speedIncrement.setVisibility(View.GONE);
-            binding.staminaIncrement.setVisibility(View.GONE);
-            binding.capacityIncrement.setVisibility(View.GONE);
+            binding.addSpeedButton.setVisibility(View.GONE);
+            binding.addStaminaButton.setVisibility(View.GONE);
+            binding.addCapacityButton.setVisibility(View.GONE);
 
-            binding.edit.setEnabled(true);
+            binding.changeTimerButton.setEnabled(true);
 
             // Re-posts itself every 500 ms while time remains. The loop ends on the first pass
             // where getTime() is no longer positive, because the else branch does not re-post.
-            binding.time.setText(mount.getStringTime());
+            binding.timerTextView.setText(mount.getStringTime());
 
             // Refresh timer
-            binding.characterSelectContainer.postDelayed(refreshRunnable, 500);
+            binding.rootLayout.postDelayed(refreshRunnable, 500);
         }
         else
         {
             // 60 is the maximum for each stat, the same upper bound the stats dialog enforces. A
             // stat at 60 has no increment button.
             if (mount.getSpeed() == 60)
-                binding.speedIncrement.setVisibility(View.GONE);
+                binding.addSpeedButton.setVisibility(View.GONE);
             else
-                binding.speedIncrement.setVisibility(View.VISIBLE);
+                binding.addSpeedButton.setVisibility(View.VISIBLE);
 
             if (mount.getStamina() == 60)
-                binding.staminaIncrement.setVisibility(View.GONE);
+                binding.addStaminaButton.setVisibility(View.GONE);
             else
-                binding.staminaIncrement.setVisibility(View.VISIBLE);
+                binding.addStaminaButton.setVisibility(View.VISIBLE);
 
             if (mount.getCapacity() == 60)
-                binding.capacityIncrement.setVisibility(View.GONE);
+                binding.addCapacityButton.setVisibility(View.GONE);
             else
-                binding.capacityIncrement.setVisibility(View.VISIBLE);
+                binding.addCapacityButton.setVisibility(View.VISIBLE);
 
-            binding.edit.setEnabled(false);
-            binding.time.setText("00:00:00");
+            binding.changeTimerButton.setEnabled(false);
+            binding.timerTextView.setText("00:00:00");
         }
     }
 
@@ -272,12 +272,12 @@ public class RidingSkillActivity extends AdsActivity {
      */
     private void saveMountStats(DialogRidingSkillAttributesBinding mountView, DialogInterface dialog, int which) {
 
-            int speedValue = (mountView.speedValues.getText().toString().equals("")) ? 0 :
-                    Integer.parseInt(mountView.speedValues.getText().toString());
-            int staminaValue = (mountView.staminaValues.getText().toString().equals("")) ? 0 :
-                    Integer.parseInt(mountView.staminaValues.getText().toString());
-            int capacityValue = (mountView.capacityValues.getText().toString().equals("")) ? 0 :
-                    Integer.parseInt(mountView.capacityValues.getText().toString());
+            int speedValue = (mountView.speedNumberEditText.getText().toString().equals("")) ? 0 :
+                    Integer.parseInt(mountView.speedNumberEditText.getText().toString());
+            int staminaValue = (mountView.staminaNumberEditText.getText().toString().equals("")) ? 0 :
+                    Integer.parseInt(mountView.staminaNumberEditText.getText().toString());
+            int capacityValue = (mountView.capacityNumberEditText.getText().toString().equals("")) ? 0 :
+                    Integer.parseInt(mountView.capacityNumberEditText.getText().toString());
 
             mount.setSpeed(speedValue);
             mount.setStamina(staminaValue);
@@ -292,12 +292,12 @@ public class RidingSkillActivity extends AdsActivity {
         // Cancelled first, using the current id, before a new id may replace it below.
         cancelNotification();
 
-        long hours = (mountView.etHours.getText().toString().equals("")) ? 0 :
-                Integer.parseInt(mountView.etHours.getText().toString());
-        long minutes = (mountView.etMinutes.getText().toString().equals("")) ? 0 :
-                Integer.parseInt(mountView.etMinutes.getText().toString());
-        long seconds = (mountView.etSeconds.getText().toString().equals("")) ? 0 :
-                Integer.parseInt(mountView.etSeconds.getText().toString());
+        long hours = (mountView.hoursNumberEditText.getText().toString().equals("")) ? 0 :
+                Integer.parseInt(mountView.hoursNumberEditText.getText().toString());
+        long minutes = (mountView.minutesNumberEditText.getText().toString().equals("")) ? 0 :
+                Integer.parseInt(mountView.minutesNumberEditText.getText().toString());
+        long seconds = (mountView.secondsNumberEditText.getText().toString().equals("")) ? 0 :
+                Integer.parseInt(mountView.secondsNumberEditText.getText().toString());
 
         // All fields zero clears the timer. The old alarm was already cancelled above.
         if (hours == 0 && minutes == 0 && seconds == 0)
@@ -380,24 +380,24 @@ public class RidingSkillActivity extends AdsActivity {
         DialogChangeTimerBinding mountView = DialogChangeTimerBinding.inflate(LayoutInflater.from(this),
                 null, false);
 
-        mountView.timeIcons.setVisibility(View.GONE);
-        mountView.days.setVisibility(View.GONE);
+        mountView.daysLayout.setVisibility(View.GONE);
+        mountView.daysSeekBar.setVisibility(View.GONE);
         // The hours bar must allow only 0..19 to match the range bound on the next line.
-        mountView.hoursSeek.setMax(19);
-        bindEditTextToSeekBar(mountView.etHours, mountView.hoursSeek, 0, 19);
-        bindEditTextToSeekBar(mountView.etMinutes, mountView.minutesSeek, 0, 59);
-        bindEditTextToSeekBar(mountView.etSeconds, mountView.secondsSeek, 0, 59);
-        bindSeekBarToEditText(mountView.hoursSeek, mountView.etHours);
-        bindSeekBarToEditText(mountView.minutesSeek, mountView.etMinutes);
-        bindSeekBarToEditText(mountView.secondsSeek, mountView.etSeconds);
+        mountView.hoursSeekBar.setMax(19);
+        bindEditTextToSeekBar(mountView.hoursNumberEditText, mountView.hoursSeekBar, 0, 19);
+        bindEditTextToSeekBar(mountView.minutesNumberEditText, mountView.minutesSeekBar, 0, 59);
+        bindEditTextToSeekBar(mountView.secondsNumberEditText, mountView.secondsSeekBar, 0, 59);
+        bindSeekBarToEditText(mountView.hoursSeekBar, mountView.hoursNumberEditText);
+        bindSeekBarToEditText(mountView.minutesSeekBar, mountView.minutesNumberEditText);
+        bindSeekBarToEditText(mountView.secondsSeekBar, mountView.secondsNumberEditText);
 
         // Load existing values
-        mountView.etHours.setText(mount.getHours());
-        mountView.etMinutes.setText(mount.getMinutes());
-        mountView.etSeconds.setText(mount.getSeconds());
-        mountView.etHours.setSelection(mountView.etHours.getText().length());
-        mountView.etMinutes.setSelection(mountView.etMinutes.getText().length());
-        mountView.etSeconds.setSelection(mountView.etSeconds.getText().length());
+        mountView.hoursNumberEditText.setText(mount.getHours());
+        mountView.minutesNumberEditText.setText(mount.getMinutes());
+        mountView.secondsNumberEditText.setText(mount.getSeconds());
+        mountView.hoursNumberEditText.setSelection(mountView.hoursNumberEditText.getText().length());
+        mountView.minutesNumberEditText.setSelection(mountView.minutesNumberEditText.getText().length());
+        mountView.secondsNumberEditText.setSelection(mountView.secondsNumberEditText.getText().length());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(mountView.getRoot());
@@ -411,23 +411,23 @@ public class RidingSkillActivity extends AdsActivity {
         DialogRidingSkillAttributesBinding mountView = DialogRidingSkillAttributesBinding.inflate(LayoutInflater.from(this),
                 null, false);
 
-        mountView.speedValues.setSelection(mountView.speedValues.getText().length());
-        mountView.staminaValues.setSelection(mountView.staminaValues.getText().length());
-        mountView.capacityValues.setSelection(mountView.capacityValues.getText().length());
+        mountView.speedNumberEditText.setSelection(mountView.speedNumberEditText.getText().length());
+        mountView.staminaNumberEditText.setSelection(mountView.staminaNumberEditText.getText().length());
+        mountView.capacityNumberEditText.setSelection(mountView.capacityNumberEditText.getText().length());
 
         // The bindings are installed before existing values load, so the setProgress calls below
         // also fill the text fields.
-        bindEditTextToSeekBar(mountView.speedValues, mountView.speedBarValues, 0, 60);
-        bindEditTextToSeekBar(mountView.staminaValues, mountView.staminaBarValues, 0, 60);
-        bindEditTextToSeekBar(mountView.capacityValues, mountView.capacityBarValues, 0, 60);
-        bindSeekBarToEditText(mountView.speedBarValues, mountView.speedValues);
-        bindSeekBarToEditText(mountView.staminaBarValues, mountView.staminaValues);
-        bindSeekBarToEditText(mountView.capacityBarValues, mountView.capacityValues);
+        bindEditTextToSeekBar(mountView.speedNumberEditText, mountView.speedSeekBar, 0, 60);
+        bindEditTextToSeekBar(mountView.staminaNumberEditText, mountView.staminaSeekBar, 0, 60);
+        bindEditTextToSeekBar(mountView.capacityNumberEditText, mountView.capacitySeekBar, 0, 60);
+        bindSeekBarToEditText(mountView.speedSeekBar, mountView.speedNumberEditText);
+        bindSeekBarToEditText(mountView.staminaSeekBar, mountView.staminaNumberEditText);
+        bindSeekBarToEditText(mountView.capacitySeekBar, mountView.capacityNumberEditText);
 
         // Load existing values
-        mountView.speedBarValues.setProgress(mount.getSpeed());
-        mountView.staminaBarValues.setProgress(mount.getStamina());
-        mountView.capacityBarValues.setProgress(mount.getCapacity());
+        mountView.speedSeekBar.setProgress(mount.getSpeed());
+        mountView.staminaSeekBar.setProgress(mount.getStamina());
+        mountView.capacitySeekBar.setProgress(mount.getCapacity());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(mountView.getRoot());

@@ -15,23 +15,26 @@ import com.ixriren.esohelper.background.ServerStatusWorker;
 import com.ixriren.esohelper.core.base.AdsActivity;
 import com.ixriren.esohelper.init.HttpFetcher;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class ServerStatusActivity extends AdsActivity {
 
-    private f.a.g.a disposables = new f.a.g.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ServerStatusBinding binding;
 
     private void fetchServerStatus() {
         // Realm states are read from the raw response text, not parsed JSON.
-        Disposable disposable = f.a.b.c(() -> HttpFetcher.fetch("https://live-services.elderscrollsonline.com/status/realms"))
-                .i(f.a.k.a.a())
-                .d(AndroidSchedulers.mainThread())
-                .f(this::onStatusFetched);
-        disposables.b(disposable);
+        Disposable disposable = Observable.fromCallable(() -> HttpFetcher.fetch("https://live-services.elderscrollsonline.com/status/realms"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStatusFetched);
+        disposables.add(disposable);
     }
 
     /**
@@ -58,59 +61,59 @@ public class ServerStatusActivity extends AdsActivity {
     private void updateServerIcons(String result) {
 
         if (result.contains("\"The Elder Scrolls Online (EU)\":\"UP\"")) {
-            binding.pcEuEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.pcEuTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.pcEuEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.pcEuTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (NA)\":\"UP\"")) {
-            binding.pcNaEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.pcNaTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.pcNaEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.pcNaTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (PTS)\":\"UP\"")) {
-            binding.pcPtsEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.pcPtsTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.pcPtsEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.pcPtsTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (PS4 - EU)\":\"UP\"")) {
-            binding.ps4EuEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.ps4EuTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.ps4EuEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.ps4EuTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (PS4 - US)\":\"UP\"")) {
-            binding.ps4NaEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.ps4NaTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.ps4NaEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.ps4NaTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (XBox - EU)\":\"UP\"")) {
-            binding.xboxEuEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.xboxEuTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.xboxEuEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.xboxEuTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         if (result.contains("\"The Elder Scrolls Online (XBox - US)\":\"UP\"")) {
-            binding.xboxNaEnabled.setBackgroundResource(R.drawable.server_status_on);
+            binding.xboxNaTextView.setBackgroundResource(R.drawable.server_status_on);
         }
         else {
-            binding.xboxNaEnabled.setBackgroundResource(R.drawable.server_status_off);
+            binding.xboxNaTextView.setBackgroundResource(R.drawable.server_status_off);
         }
 
         // The toggle is wired and enabled only after a successful fetch, so toggling always has a
         // status snapshot to record.
-        binding.notificationsToggle.setOnCheckedChangeListener((switchCompat, enabled) ->
+        binding.serverStatusNotificationsSwitch.setOnCheckedChangeListener((switchCompat, enabled) ->
                 onNotificationToggled(result, switchCompat, enabled));
-        binding.notificationsToggle.setEnabled(true);
+        binding.serverStatusNotificationsSwitch.setEnabled(true);
     }
 
     private void onNotificationToggled(String result, CompoundButton switchCompat, boolean enabled) {
@@ -153,7 +156,7 @@ public class ServerStatusActivity extends AdsActivity {
             // Turned OFF
             AppPreferences.setServerStatus(this, "notifications", false);
             // Uses the same unique work name enqueued when turned on.
-            WorkManager.getInstance(this).b("ServiceStatusWorker");
+            WorkManager.getInstance(this).cancelUniqueWork("ServiceStatusWorker");
         }
     }
 
@@ -166,13 +169,13 @@ public class ServerStatusActivity extends AdsActivity {
 
         // Set before any listener is attached, so restoring the checked state does not run
         // onNotificationToggled.
-        binding.notificationsToggle.setChecked(AppPreferences.getServerStatus(this, "notifications"));
+        binding.serverStatusNotificationsSwitch.setChecked(AppPreferences.getServerStatus(this, "notifications"));
         fetchServerStatus();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 }

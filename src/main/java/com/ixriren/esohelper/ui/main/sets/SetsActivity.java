@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.DialogFilterSetsBinding;
@@ -94,7 +94,7 @@ public class SetsActivity extends AdsActivity {
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
         SetsActivityBinding binding = this.binding = SetsActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
 
         // Builds the pager adapter and opens the first group.
         showGroup(0);
@@ -126,21 +126,21 @@ public class SetsActivity extends AdsActivity {
       */
      private void showFilterDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogFullScreenTheme)
-                .a();
+                .create();
         DialogFilterSetsBinding filterBinding = DialogFilterSetsBinding.inflate(LayoutInflater.from(this), null, false);
         // Array order fixes the mapping to filterOption0..29 for both restore and save. Reordering
         // here without the fields moves every effect choice.
         final CheckBox[] filterCheckBoxes = {
                 filterBinding.setMaxHealthCheckBox, filterBinding.setMaxMagickaCheckBox, filterBinding.setMaxStaminaCheckBox,
                 filterBinding.setHealthRecoveryCheckBox, filterBinding.setMagickaRecoveryCheckBox, filterBinding.setStaminaRecoveryCheckBox,
-                filterBinding.setOffensivePenetrationCheckBox, filterBinding.setSpellCriticalCheckBox, filterBinding.setSpellPenetrationCheckBox,
-                filterBinding.setArmorCheckBox, filterBinding.setCriticalResistanceCheckBox, filterBinding.setSpellDamageCheckBox,
-                filterBinding.setWeaponCriticalCheckBox, filterBinding.setSpellResistanceCheckBox, filterBinding.setWeaponDamageCheckBox,
-                filterBinding.setMovementSpeedCheckBox, filterBinding.setMagicDamageCheckBox, filterBinding.setFlameDamageCheckBox,
+                filterBinding.setOffensivePenetrationCheckBox, filterBinding.setPhysicalPenetrationCheckBox, filterBinding.setSpellPenetrationCheckBox,
+                filterBinding.setArmorCheckBox, filterBinding.setCriticalResistanceCheckBox, filterBinding.setSpellCriticalCheckBox,
+                filterBinding.setWeaponCriticalCheckBox, filterBinding.setSpellDamageCheckBox, filterBinding.setWeaponDamageCheckBox,
+                filterBinding.setPhysicalDamageCheckBox, filterBinding.setMagicDamageCheckBox, filterBinding.setFlameDamageCheckBox,
                 filterBinding.setFrostDamageCheckBox, filterBinding.setShockDamageCheckBox, filterBinding.setPoisonDamageCheckBox,
                 filterBinding.setDiseaseDamageCheckBox, filterBinding.setCriticalDamageCheckBox, filterBinding.setOblivionDamageCheckBox,
-                filterBinding.setBleedDamageCheckBox, filterBinding.setCriticalChanceCheckBox, filterBinding.setHealingDoneCheckBox,
-                filterBinding.setHealingTakenCheckBox, filterBinding.setUltimateCheckBox, filterBinding.setMitigationCheckBox
+                filterBinding.setBleedDamageCheckBox, filterBinding.setCriticalChanceCheckBox, filterBinding.setHealingTakenCheckBox,
+                filterBinding.setHealingDoneCheckBox, filterBinding.setUltimateCheckBox, filterBinding.setMovementSpeedCheckBox
         };
         filterBinding.setNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -270,7 +270,7 @@ public class SetsActivity extends AdsActivity {
         filterBinding.dialogToolbar.toolbar.inflateMenu(R.menu.menu_dialog_save);
         filterBinding.dialogToolbar.toolbar.setOnMenuItemClickListener(item -> onFilterSaveSelected(filterBinding, filterCheckBoxes, dialog, item));
         filterBinding.dialogToolbar.toolbar.setNavigationOnClickListener(view -> dialog.dismiss());
-        dialog.j(filterBinding.getRoot());
+        dialog.setView(filterBinding.getRootView());
         dialog.show();
     }
 
@@ -377,11 +377,11 @@ public class SetsActivity extends AdsActivity {
     private void showGroupDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SetsActivity.this,
                 R.style.AlertDialogTheme);
-        builder.g(R.array.sets_groups,
+        builder.setItems(R.array.sets_groups,
                 (dialog, index) -> {
                     showGroup(index);
                 });
-        builder.q();
+        builder.show();
     }
 
     /**
@@ -397,7 +397,7 @@ public class SetsActivity extends AdsActivity {
      * Each page filters its own raw set list. Titles come from sets_groups by position, so that
      * array needs at least as many entries as the page count.
      */
-    private class SetsPagerAdapter extends i_2 {
+    private class SetsPagerAdapter extends FragmentStatePagerAdapter {
 
         private SetsPagerAdapter(FragmentManager fm) {
             // 1: only the current fragment is resumed
@@ -410,7 +410,7 @@ public class SetsActivity extends AdsActivity {
          * R.string.all text, so any type choice hides those groups.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (typeFilter.equals(getString(R.string.all))) {

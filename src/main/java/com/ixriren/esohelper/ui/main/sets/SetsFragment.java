@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.PagerListBinding;
@@ -72,16 +72,16 @@ public class SetsFragment extends CharacterRestoreFragment implements SetsAdapte
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 RecyclerView.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        binding.recyclerView.g(dividerItemDecoration);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
         binding.recyclerView.setAdapter(adapter);
-        ((n) binding.recyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
     public void onSetClick(Set set) {
         // Craftable sets show traits and crafting sites; other sets show location, source and
         // type, each hidden when null.
-        AlertDialog set_info = new AlertDialog.Builder(getActivity()).a();
+        AlertDialog set_info = new AlertDialog.Builder(getActivity()).create();
         SetInfoDialogBinding setBinding = SetInfoDialogBinding.inflate(LayoutInflater.from(getActivity()), null, false);
 
         if (set.isCraftable()) {
@@ -133,7 +133,7 @@ public class SetsFragment extends CharacterRestoreFragment implements SetsAdapte
             setBinding.setEffectsTextView.setText(Html.fromHtml(set.getDescription()));
         }
 
-        set_info.j(setBinding.getRoot());
+        set_info.setView(setBinding.getRoot());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         set_info.getWindow().setLayout(-1, -2);
         set_info.show();

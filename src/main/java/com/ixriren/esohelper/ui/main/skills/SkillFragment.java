@@ -271,7 +271,7 @@ public class SkillFragment extends CharacterRestoreFragment
 		@Override
 		public void onClick(View v)
 		{
-			AlertDialog dialog = new AlertDialog.Builder(getActivity()).a();
+			AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
 			DialogSkillInfoBinding d_binding = DialogSkillInfoBinding.inflate(LayoutInflater.from(getActivity()), null, false);
 
@@ -384,7 +384,7 @@ public class SkillFragment extends CharacterRestoreFragment
 				d_binding.line.setVisibility(View.GONE);
 			}
 
-			dialog.j(d_binding.getRoot());
+			dialog.setView(d_binding.getRoot());
 			dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			dialog.show();
 		}

@@ -8,10 +8,10 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.R;
-import com.ixriren.esohelper.binding.ActivitySkillsBinding;
+import com.ixriren.esohelper.binding.SkillsActivityBinding;
 import com.ixriren.esohelper.core.base.AdsActivity;
 import com.ixriren.esohelper.init.ResourceHelper;
 import com.ixriren.esohelper.model.skills.SkillsType;
@@ -23,7 +23,7 @@ import com.ixriren.esohelper.model.skills.SkillsType;
 public class SkillsActivity extends AdsActivity
 {
 
-	private ActivitySkillsBinding binding;
+	private SkillsActivityBinding binding;
 
 	private String[] classNames;
 
@@ -37,8 +37,8 @@ public class SkillsActivity extends AdsActivity
 		super.onCreate(savedInstanceState);
 		// The theme is set before the layout is inflated so the views pick it up.
 		setTheme(R.style.AppTheme);
-		binding = ActivitySkillsBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRoot());
+		binding = SkillsActivityBinding.inflate(getLayoutInflater());
+		setContentView(binding.getRootView());
 
 		// The activity starts on the first class. This resource must match index 0 of
 		// R.array.classes and case 0 in onClassSelected.
@@ -79,9 +79,9 @@ public class SkillsActivity extends AdsActivity
 	private void showClassDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(SkillsActivity.this, R.style.AlertDialogTheme);
-		builder.g(R.array.classes, (dialog, pos) -> onClassSelected(dialog, pos));
+		builder.setItems(R.array.classes, (dialog, pos) -> onClassSelected(dialog, pos));
 
-		builder.q();
+		builder.show();
 	}
 
 	private void onClassSelected(DialogInterface dialog, int which)
@@ -119,9 +119,9 @@ public class SkillsActivity extends AdsActivity
 	private void showOtherDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(SkillsActivity.this, R.style.AlertDialogTheme);
-		builder.g(R.array.other_skills, (dialog, pos) -> onOtherSelected(dialog, pos));
+		builder.setItems(R.array.other_skills, (dialog, pos) -> onOtherSelected(dialog, pos));
 
-		builder.q();
+		builder.show();
 	}
 
 	private void onOtherSelected(DialogInterface dialog, int which)
@@ -167,11 +167,11 @@ public class SkillsActivity extends AdsActivity
 		binding.viewPager.setAdapter(new SkillsPagerAdapter(getSupportFragmentManager()));
 	}
 
-	private class SkillsPagerAdapter extends i_2
+	private class SkillsPagerAdapter extends FragmentStatePagerAdapter
 	{
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 			// Each page receives its own SkillsType through the fragment's arguments, not through
 			// the shared field.

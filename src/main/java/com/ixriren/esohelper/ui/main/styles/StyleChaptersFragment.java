@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.R;
@@ -78,7 +78,7 @@ public class StyleChaptersFragment extends CharacterRestoreFragment implements C
 			repository.putString(SelectedCharacter.getInstance().getCharacter().getId(), key, String.valueOf(false));
 		}
 
-		adapter.i(position);
+		adapter.notifyItemChanged(position);
 	}
 
 	@Nullable @Override
@@ -115,7 +115,7 @@ public class StyleChaptersFragment extends CharacterRestoreFragment implements C
 	@Override
 	public void onResume() {
 		super.onResume();
-		adapter.h();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -123,10 +123,10 @@ public class StyleChaptersFragment extends CharacterRestoreFragment implements C
 		// setup recyclerview
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		binding.recyclerView.setLayoutManager(linearLayoutManager);
-		d_2 dividerItemDecoration = new d_2(getContext(), linearLayoutManager.getOrientation());
-		dividerItemDecoration.l(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-		binding.recyclerView.g(dividerItemDecoration);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation());
+		dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+		binding.recyclerView.addItemDecoration(dividerItemDecoration);
 		binding.recyclerView.setAdapter(adapter);
-		((n) binding.recyclerView.getItemAnimator()).Q(false);
+		((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 	}
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.R;
@@ -80,7 +80,7 @@ public class StyleListFragment extends CharacterRestoreFragment implements Style
 			}
 		}
 
-		adapter.i(position);
+		adapter.notifyItemChanged(position);
 	}
 
 	@Nullable @Override
@@ -113,7 +113,7 @@ public class StyleListFragment extends CharacterRestoreFragment implements Style
 
 	@Override public void onResume() {
 		super.onResume();
-		adapter.h();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -121,10 +121,10 @@ public class StyleListFragment extends CharacterRestoreFragment implements Style
 		// setup recyclerview
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		binding.recyclerView.setLayoutManager(linearLayoutManager);
-		d_2 dividerItemDecoration = new d_2(getContext(), linearLayoutManager.getOrientation());
-		dividerItemDecoration.l(ContextCompat.getDrawable(getContext(), R.drawable.divider));
-		binding.recyclerView.g(dividerItemDecoration);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation());
+		dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+		binding.recyclerView.addItemDecoration(dividerItemDecoration);
 		binding.recyclerView.setAdapter(adapter);
-		((n) binding.recyclerView.getItemAnimator()).Q(false);
+		((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 	}
 }

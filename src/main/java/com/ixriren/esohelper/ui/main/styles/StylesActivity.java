@@ -16,12 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
 import com.ixriren.esohelper.R;
-import com.ixriren.esohelper.binding.ActivityStylesBinding;
+import com.ixriren.esohelper.binding.StylesActivityBinding;
 import com.ixriren.esohelper.core.base.AdsActivity;
 import com.ixriren.esohelper.db.entity.Character;
 import com.ixriren.esohelper.db.repository.CharactersRepository;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class StylesActivity extends AdsActivity {
 
-	private ActivityStylesBinding binding;
+	private StylesActivityBinding binding;
 
 	private CharactersRepository charactersRepository;
 
@@ -64,8 +64,8 @@ public class StylesActivity extends AdsActivity {
 		// switch to AppTheme
 		setTheme(R.style.AppTheme);
 
-		binding = ActivityStylesBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRoot());
+		binding = StylesActivityBinding.inflate(getLayoutInflater());
+		setContentView(binding.getRootView());
 
 		charactersRepository = App.getInstance().getCharactersRepository();
 
@@ -127,7 +127,7 @@ public class StylesActivity extends AdsActivity {
 	 * Page 0 is the full style list, and page n ≥ 1 is the chapters of styleList entry n - 1. For
 	 * example, 3 multi-book styles give 4 pages.
 	 */
-	private class StylesPagerAdapter extends i_2 {
+	private class StylesPagerAdapter extends FragmentStatePagerAdapter {
 
 		private StylesPagerAdapter(@NonNull FragmentManager fm) {
 			super(fm, 1);
@@ -137,7 +137,7 @@ public class StylesActivity extends AdsActivity {
 			return styleList.size() + 1;
 		}
 
-		@NonNull @Override public Fragment a(int position) {
+		@NonNull @Override public Fragment getItem(int position) {
 			if (position == 0) {
 				return StyleListFragment.newInstance(styles);
 			}

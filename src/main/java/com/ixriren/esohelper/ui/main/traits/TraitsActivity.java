@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.AppPreferences;
@@ -142,13 +142,13 @@ public class TraitsActivity extends AdsActivity {
         binding.viewPager.setCurrentItem(pos);
     }
 
-    private class TraitsPagerAdapter extends i_2 {
+    private class TraitsPagerAdapter extends FragmentStatePagerAdapter {
         public TraitsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position must be below getCount(), the length of equipmentList.
             return TraitsFragment.newInstance(equipmentList[position]);
         }

@@ -126,9 +126,9 @@ public class TraitsFragment extends CharacterRestoreFragment {
         }
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
-        dialogBuilder.o(traitName);
-        dialogBuilder.g(menuId, (dialogInterface, i) -> handleTraitMenuChoice(trait, traitName, dialogInterface, i));
-        dialogBuilder.q();
+        dialogBuilder.setTitle(traitName);
+        dialogBuilder.setItems(menuId, (dialogInterface, i) -> handleTraitMenuChoice(trait, traitName, dialogInterface, i));
+        dialogBuilder.show();
     }
 
     /**
@@ -157,7 +157,8 @@ public class TraitsFragment extends CharacterRestoreFragment {
      */
     private void reloadTraits() {
         saveTraits(traits);
-        getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        getFragmentManager().beginTransaction().detach(this).commitNow();
+        getFragmentManager().beginTransaction().attach(this).commitNow();
     }
 
     private void showEditTimerDialog(Trait trait, String traitName) {
@@ -182,10 +183,10 @@ public class TraitsFragment extends CharacterRestoreFragment {
         dialogBinding.secondsNumberEditText.setSelection(dialogBinding.secondsNumberEditText.getText().length());
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
-        dialogBuilder.p(dialogBinding.getRoot());
-        dialogBuilder.m(R.string.ok, (dialogInterface, i) -> startResearchFromDialog(trait, dialogBinding, traitName, dialogInterface, i));
-        dialogBuilder.k(R.string.cancel, null);
-        dialogBuilder.q();
+        dialogBuilder.setView(dialogBinding.getRoot());
+        dialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, i) -> startResearchFromDialog(trait, dialogBinding, traitName, dialogInterface, i));
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
+        dialogBuilder.show();
     }
 
     private void cancelNotification(Trait trait) {

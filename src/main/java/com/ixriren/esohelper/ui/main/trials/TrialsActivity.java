@@ -112,7 +112,7 @@ public class TrialsActivity extends AdsActivity
 		loadTrials();
 
 		// The manual opens on its own only while the "trials" preference reads false.
-		if (!AppPreferences.getMainFilter(this, "trials"))
+		if (!AppPreferences.getHowToUseShown(this, "trials"))
 			showManualHelp();
 	}
 

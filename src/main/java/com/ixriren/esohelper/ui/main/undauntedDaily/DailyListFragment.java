@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.PagerListBinding;
@@ -58,11 +58,11 @@ public class DailyListFragment extends CharacterRestoreFragment {
                 DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable
                 (ContextCompat.getDrawable(getContext(), R.drawable.divider));
-        pagerListBinding.recyclerView.g(dividerItemDecoration);
+        pagerListBinding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         pagerListBinding.recyclerView.setAdapter(scheduleAdapter);
 
-        ((n)
-                pagerListBinding.recyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator)
+                pagerListBinding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 }

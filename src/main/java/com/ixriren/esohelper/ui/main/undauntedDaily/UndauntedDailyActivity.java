@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.binding.ActivityUndauntedDailyBinding;
@@ -27,8 +27,8 @@ public class UndauntedDailyActivity extends AdsActivity {
      */
     private void showGroupDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        dialogBuilder.g(R.array.undaunted_daily_groups, (dialog, which) -> onGroupChosen(dialog, which));
-        dialogBuilder.q();
+        dialogBuilder.setItems(R.array.undaunted_daily_groups, (dialog, which) -> onGroupChosen(dialog, which));
+        dialogBuilder.show();
     }
 
     /**
@@ -71,7 +71,7 @@ public class UndauntedDailyActivity extends AdsActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class GroupPagerAdapter extends i_2 {
+    private class GroupPagerAdapter extends FragmentStatePagerAdapter {
         private GroupPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
@@ -84,7 +84,7 @@ public class UndauntedDailyActivity extends AdsActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new TodayFragment();

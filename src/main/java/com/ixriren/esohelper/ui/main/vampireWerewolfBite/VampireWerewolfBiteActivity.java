@@ -97,11 +97,11 @@ public class VampireWerewolfBiteActivity extends AdsActivity {
                 secondsNumberEditText.getText().length());
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        dialogBuilder.p(dialogChangeTimerBinding.getRoot());
-        dialogBuilder.m(R.string.ok,
+        dialogBuilder.setView(dialogChangeTimerBinding.getRoot());
+        dialogBuilder.setPositiveButton(R.string.ok,
                 (dialog, which) -> saveEditedTime(dialogChangeTimerBinding, dialog, which));
-        dialogBuilder.k(R.string.cancel, null);
-        dialogBuilder.q();
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
+        dialogBuilder.show();
     }
 
     /**
@@ -261,7 +261,7 @@ public class VampireWerewolfBiteActivity extends AdsActivity {
 
         // Saved under the selected character's id and the key "bite", which is the same key
         // loadBite reads.
-        keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().s(bite));
+        keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().toJson(bite));
 
         updateCountdown();
     }
@@ -271,7 +271,7 @@ public class VampireWerewolfBiteActivity extends AdsActivity {
         bite.setReadyTime(System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
         bite.setNotificationId(ResourceHelper.nextNotificationId());
         scheduleNotification();
-        keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().s(bite));
+        keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().toJson(bite));
 
         runOnUiThread(tickRunnable);
     }
@@ -291,7 +291,7 @@ public class VampireWerewolfBiteActivity extends AdsActivity {
             } else {
                 bite.setReadyTime(0);
                 bite.setNotificationId(0);
-                keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().s(bite));
+                keyValues.putString(SelectedCharacter.getInstance().getCharacter().getId(), "bite", new Gson().toJson(bite));
                 updateCountdown();
             }
         } else {

@@ -99,14 +99,14 @@ public class ReagentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Both branches set a color, because a recycled row keeps the background of the
             // reagent it showed before.
             if (reagent.isSelected()) {
-                binding.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.saved_item_color));
+                binding.layout.setBackgroundColor(context.getResources().getColor(R.color.saved_item_color));
             } else {
-                binding.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color));
+                binding.layout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color));
             }
 
             // The lambda captures the position of this bind. It is replaced on every bind, so a
             // recycled row reports the item it currently shows.
-            binding.rootLayout.setOnClickListener(v -> onItemClicked(position, v));
+            binding.layout.setOnClickListener(v -> onItemClicked(position, v));
         }
     }
 }

@@ -58,7 +58,7 @@ public class QuestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       private Context context;
 
       QuestViewHolder(Context context, RowDailyQuestBinding binding) {
-         super(binding.getRoot());
+         super(binding.getRootView());
          this.context = context;
          this.binding = binding;
       }

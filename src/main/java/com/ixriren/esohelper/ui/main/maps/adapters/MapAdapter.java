@@ -88,7 +88,7 @@ public class MapAdapter extends BaseAdapter {
         }
 
         public View getRoot() {
-            return binding.getRoot();
+            return binding.getRootView();
         }
     }
 }

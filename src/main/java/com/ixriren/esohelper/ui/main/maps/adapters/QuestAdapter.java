@@ -62,7 +62,7 @@ public class QuestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private QuestItemBinding binding;
 
         QuestViewHolder(Context context, QuestItemBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.context = context;
             this.binding = binding;
 

@@ -44,7 +44,7 @@ public class MundusStonesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private MundusStoneItemBinding b;
 
         MundusStoneViewHolder(Context context, MundusStoneItemBinding b) {
-            super(b.getRoot());
+            super(b.getRootView());
             this.context = context;
             this.b = b;
         }

@@ -17,7 +17,7 @@ import com.ixriren.esohelper.init.SelectedCharacter;
  * Lists the chapter names for one style. Each row's background shows whether the selected
  * character has completed that chapter.
  */
-public class ChapterAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private ChapterSelectListener listener;
 	private KeyValueRepository repository;
@@ -31,17 +31,17 @@ public class ChapterAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		return chapters.length;
 	}
 
 	@Override
-	public void k(@NonNull RecyclerView.c0 holder, int position) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		((ChapterViewHolder) holder).bind(position);
 	}
 
 	@NonNull @Override
-	public RecyclerView.c0 m(@NonNull ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		StyleChapterRowBinding binding = StyleChapterRowBinding.inflate(inflater, parent, false);
 
@@ -52,7 +52,7 @@ public class ChapterAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 		this.listener = listener;
 	}
 
-	class ChapterViewHolder extends RecyclerView.c0 {
+	class ChapterViewHolder extends RecyclerView.ViewHolder {
 
 		private Context context;
 		private StyleChapterRowBinding binding;

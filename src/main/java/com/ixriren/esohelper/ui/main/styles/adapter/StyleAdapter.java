@@ -18,7 +18,7 @@ import com.ixriren.esohelper.model.styles.Style;
  * Lists every style with its id, name, icons, material and where to find it. The background marks
  * styles completed by the selected character.
  */
-public class StyleAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private StyleSelectListener listener;
 	private KeyValueRepository repository;
@@ -31,17 +31,17 @@ public class StyleAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		return styles.length;
 	}
 
 	@Override
-	public void k(@NonNull RecyclerView.c0 holder, int position) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		((StyleViewHolder) holder).bind(position);
 	}
 
 	@NonNull @Override
-	public RecyclerView.c0 m(@NonNull ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		RowStyleBinding binding = RowStyleBinding.inflate(inflater, parent, false);
 
@@ -52,7 +52,7 @@ public class StyleAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 		this.listener = listener;
 	}
 
-	class StyleViewHolder extends RecyclerView.c0 {
+	class StyleViewHolder extends RecyclerView.ViewHolder {
 
 		private Context context;
 		private RowStyleBinding binding;
