@@ -27,6 +27,9 @@ public abstract class KeyValueDao {
     @Query("SELECT _value FROM KeyValue WHERE characterId = :characterId AND _key = :key")
     public abstract String getValue(int characterId, String key);
 
+    @Query("DELETE FROM KeyValue WHERE characterId = :characterId")
+    public abstract void deleteKeyValuesForCharacter(int characterId);
+
     /**
      * Inserts the value for a key that the character doesn't have yet, else updates its row.
      */

@@ -306,6 +306,7 @@ public class CharactersRepository {
         AppPreferences.setSelectedCharacter(context, 0);
 
         // Runs last, so that every read above still finds this character's stored values.
+        keyValueDao.deleteKeyValuesForCharacter(characterId);
         characterDao.delete(character);
     }
 

@@ -1,18 +1,15 @@
 package com.ixriren.esohelper.ui.fragment.scribing;
 
-import scribing.AffixAdapter;
-import scribing.FocusAdapter;
-import scribing.SignatureAdapter;
-import scribing.SkillAdapter;
+import com.ixriren.esohelper.ui.fragment.scribing.adapter.AffixAdapter;
+import com.ixriren.esohelper.ui.fragment.scribing.adapter.FocusAdapter;
+import com.ixriren.esohelper.ui.fragment.scribing.adapter.SignatureAdapter;
+import com.ixriren.esohelper.ui.fragment.scribing.adapter.SkillAdapter;
 
-import res.ColorResources;
-import res.ImageResources;
-import res.PermissionStrings;
-import res.RawResources;
+import com.ixriren.esohelper.R;
 
-import databinding.FragmentScribingBinding;
+import com.ixriren.esohelper.binding.FragmentScribingBinding;
 
-import base.BaseFragment;
+import com.ixriren.esohelper.core.base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import util.JsonLoader;
+import com.ixriren.esohelper.init.ResourceHelper;
 
 import com.ixriren.esohelper.model.scribing.AffixScript;
 import com.ixriren.esohelper.model.scribing.FocusScript;
@@ -67,7 +64,7 @@ public class ScribingFragment extends BaseFragment {
         skillAdapter.setOnItemClickListener(position -> onSkillSelected(position));
         selectedSkill = null;
         binding.detailPanel.setVisibility(View.GONE);
-        binding.skillIcon.setImageResource(ImageResources.PLACEHOLDER_SKILL);
+        binding.skillIcon.setImageResource(R.drawable.scribing_empty_slot_skill);
         clearFocusSelection();
         clearSignatureSelection();
         clearAffixSelection();
@@ -152,12 +149,12 @@ public class ScribingFragment extends BaseFragment {
             binding.costText.setText(selectedFocus.getCost());
             // Cost types are tested in order one, two, three, and the first match sets the color.
             // With no match, the previous color stays.
-            if (selectedFocus.getCost().contains(getString(PermissionStrings.COST_TYPE_ONE))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_ONE));
-            } else if (selectedFocus.getCost().contains(getString(PermissionStrings.COST_TYPE_TWO))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_TWO));
-            } else if (selectedFocus.getCost().contains(getString(PermissionStrings.COST_TYPE_THREE))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_THREE));
+            if (selectedFocus.getCost().contains(getString(R.string.magicka))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.blue));
+            } else if (selectedFocus.getCost().contains(getString(R.string.stamina))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.green));
+            } else if (selectedFocus.getCost().contains(getString(R.string.ultimate))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.gold));
             }
         }
         binding.focusEffectText.setVisibility(View.VISIBLE);
@@ -281,19 +278,19 @@ public class ScribingFragment extends BaseFragment {
      */
     private void clearAffixSelection() {
         selectedAffix = null;
-        binding.affixIcon.setImageResource(ImageResources.PLACEHOLDER_AFFIX);
+        binding.affixIcon.setImageResource(R.drawable.scribing_empty_slot_affix);
         binding.affixEffectText.setVisibility(View.GONE);
     }
 
     private void clearFocusSelection() {
         selectedFocus = null;
-        binding.focusIcon.setImageResource(ImageResources.PLACEHOLDER_FOCUS);
+        binding.focusIcon.setImageResource(R.drawable.scribing_empty_slot_focus);
         binding.focusEffectText.setVisibility(View.GONE);
     }
 
     private void clearSignatureSelection() {
         selectedSignature = null;
-        binding.signatureIcon.setImageResource(ImageResources.PLACEHOLDER_SIGNATURE);
+        binding.signatureIcon.setImageResource(R.drawable.scribing_empty_slot_signature);
         binding.signatureEffectText.setVisibility(View.GONE);
     }
 
@@ -344,12 +341,12 @@ public class ScribingFragment extends BaseFragment {
         } else {
             binding.costLayout.setVisibility(View.VISIBLE);
             binding.costText.setText(selectedSkill.getCost());
-            if (selectedSkill.getCost().contains(getString(PermissionStrings.COST_TYPE_ONE))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_ONE));
-            } else if (selectedSkill.getCost().contains(getString(PermissionStrings.COST_TYPE_TWO))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_TWO));
-            } else if (selectedSkill.getCost().contains(getString(PermissionStrings.COST_TYPE_THREE))) {
-                binding.costText.setTextColor(getResources().getColor(ColorResources.COST_COLOR_THREE));
+            if (selectedSkill.getCost().contains(getString(R.string.magicka))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.blue));
+            } else if (selectedSkill.getCost().contains(getString(R.string.stamina))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.green));
+            } else if (selectedSkill.getCost().contains(getString(R.string.ultimate))) {
+                binding.costText.setTextColor(getResources().getColor(R.color.gold));
             }
         }
         binding.skillEffectText.setText(selectedSkill.getEffect());
@@ -359,7 +356,7 @@ public class ScribingFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loaded once per fragment; skillAdapter positions index this array.
-        skills = JsonLoader.load(getContext(), RawResources.SCRIBING_SKILLS, ScribingSkill[].class);
+        skills = ResourceHelper.readJsonResource(getContext(), R.raw.scribing_skills, ScribingSkill[].class);
         skillAdapter = new SkillAdapter(skills);
     }
 
@@ -380,7 +377,7 @@ public class ScribingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), ImageResources.DIVIDER));
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         binding.skillList.addItemDecoration(itemDecoration);
         ((SimpleItemAnimator) binding.skillList.getItemAnimator()).setSupportsChangeAnimations(false);
         // Needs the binding and its layout manager, so it runs after the view exists.

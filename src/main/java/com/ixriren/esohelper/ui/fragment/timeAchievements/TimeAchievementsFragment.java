@@ -1,20 +1,13 @@
 package com.ixriren.esohelper.ui.fragment.timeAchievements;
 
-import common.DrawableResources;
-import common.MenuItemIds;
-import common.MenuResources;
-import common.PermissionStrings;
-import common.PreferencesHelper;
-import common.StyleResources;
+import com.ixriren.esohelper.AppPreferences;
+import com.ixriren.esohelper.R;
 
-import databinding.TimeAchievementsFragmentBinding;
+import com.ixriren.esohelper.binding.TimeAchievementsFragmentBinding;
 
-import timeachievementsnav.TimeAchievementsDirections;
+import com.ixriren.esohelper.ui.main.characters.CharactersActivity;
 
-import base.BaseFragment;
-
-import timeachievementsui.TimeAchievementsFirstPageFragment;
-import timeachievementsui.TimeAchievementsSecondPageFragment;
+import com.ixriren.esohelper.core.base.BaseFragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -30,14 +23,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import util.ActiveCharacterHolder;
+import com.ixriren.esohelper.init.SelectedCharacter;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.db.repository.CharactersRepository;
 
-import characters.CharacterAdapter;
+import com.ixriren.esohelper.ui.main.characters.adapter.CharacterAdapter;
 
 /**
  * Shows two fixed pages for the character chosen in the spinner. Changing the character rebuilds
@@ -77,13 +70,13 @@ public class TimeAchievementsFragment extends BaseFragment {
         // With no characters there is nothing to select. The fragment navigates away and returns
         // before the toolbar, listeners and pager are set up.
         if (binding.characterSpinner.getAdapter().getCount() == 0) {
-            navController.Q(TimeAchievementsDirections.noCharacters());
-            Toast.makeText(getContext(), PermissionStrings.noCharacters, Toast.LENGTH_LONG).show();
+            navController.navigate(CharactersActivity.class);
+            Toast.makeText(getContext(), R.string.character_error, Toast.LENGTH_LONG).show();
             return;
         }
 
 
-        binding.toolbar.x(MenuResources.timeAchievementsMenu);
+        binding.toolbar.inflateMenu(R.menu.menu_time_achievements);
         binding.toolbar.setNavigationOnClickListener(this::navigateBack);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
 
@@ -92,9 +85,9 @@ public class TimeAchievementsFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Save the selected character position
-                PreferencesHelper.setCharacterPosition(getContext(), position);
+                AppPreferences.setSelectedCharacter(getContext(), position);
                 // Set character and load details for it
-                ActiveCharacterHolder.getInstance().setCharacter((com.ixriren.esohelper.db.entity.Character) parent.getAdapter().getItem(position));
+                SelectedCharacter.getInstance().setCharacter((com.ixriren.esohelper.db.entity.Character) parent.getAdapter().getItem(position));
                 // Passes the current page index through the rebuild, so switching character does
                 // not move the user to another page.
                 refreshPager(binding.viewPager.getCurrentItem());
@@ -106,10 +99,10 @@ public class TimeAchievementsFragment extends BaseFragment {
         });
 
         // Restore the saved character position
-        int pos = PreferencesHelper.getCharacterPosition(getContext());
+        int pos = AppPreferences.getSelectedCharacter(getContext());
         // The stored position indexes repository.getCharacters() directly and must be within the
         // current list.
-        ActiveCharacterHolder.getInstance().setCharacter((com.ixriren.esohelper.db.entity.Character) repository.getCharacters().get(pos));
+        SelectedCharacter.getInstance().setCharacter((com.ixriren.esohelper.db.entity.Character) repository.getCharacters().get(pos));
         // The listener is already attached, so a resulting selection event saves the position and
         // rebuilds the pager.
         binding.characterSpinner.setSelection(pos);
@@ -117,7 +110,7 @@ public class TimeAchievementsFragment extends BaseFragment {
         binding.viewPager.setAdapter(pagerAdapter);
 
         // Show help dialog
-        if (!PreferencesHelper.isHelpShown(getContext(), "time_achievements")) {
+        if (!AppPreferences.getHowToUseShown(getContext(), "time_achievements")) {
             // The key "time_achievements" here and the one in showHelp must stay identical, or the
             // check and the dialog refer to different entries.
             showHelp();
@@ -126,9 +119,9 @@ public class TimeAchievementsFragment extends BaseFragment {
 
     private boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
-        if (id == MenuItemIds.actionPageDialog) {
+        if (id == R.id.moreFunctions) {
             showDialog();
-        } else if (id == MenuItemIds.actionHelp) {
+        } else if (id == R.id.timeAchievementsManual) {
             showHelp();
         }
         // Returns true for every item, matched or not.
@@ -136,13 +129,13 @@ public class TimeAchievementsFragment extends BaseFragment {
     }
 
     private void showHelp() {
-        showHelpDialog("time_achievements", getString(PermissionStrings.timeAchievementsHelp));
+        showHelpDialog("time_achievements", getString(R.string.time_achievements_manual));
     }
 
     private void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), StyleResources.dialogTheme);
-        builder.g(DrawableResources.titlesTimeAchievements, this::onDialogItemSelected);
-        builder.q();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+        builder.setItems(R.array.time_achievements_pages, this::onDialogItemSelected);
+        builder.show();
     }
 
     /**
@@ -158,7 +151,7 @@ public class TimeAchievementsFragment extends BaseFragment {
     }
 
     private void navigateBack(View v) {
-        navController.U();
+        navController.navigateUp();
     }
 
     /**
@@ -170,7 +163,7 @@ public class TimeAchievementsFragment extends BaseFragment {
         selectPage(page);
     }
 
-    private class TimeAchievementsPagerAdapter extends L_2 {
+    private class TimeAchievementsPagerAdapter extends FragmentPagerAdapter {
 
         public TimeAchievementsPagerAdapter(@NonNull FragmentManager fm) {
             // 1: only the current fragment is resumed
@@ -179,7 +172,7 @@ public class TimeAchievementsFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new TimeAchievementsFirstPageFragment();
@@ -194,13 +187,13 @@ public class TimeAchievementsFragment extends BaseFragment {
         public CharSequence getPageTitle(int position) {
             // The array must hold at least getCount() entries, two, since each position from 0 to
             // 1 is looked up here.
-            return getResources().getStringArray(DrawableResources.titlesTimeAchievements)[position];
+            return getResources().getStringArray(R.array.time_achievements_pages)[position];
         }
 
         @Override
         public int getCount() {
-            // Fixed at two. Changing it needs matching cases in a and matching entries in
-            // titlesTimeAchievements.
+            // Fixed at two. Changing it needs matching cases in getItem and matching entries in
+            // time_achievements_pages.
             return 2;
         }
     }
