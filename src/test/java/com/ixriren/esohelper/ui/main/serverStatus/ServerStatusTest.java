@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.work.Configuration;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,6 +82,10 @@ public class ServerStatusTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         realms = folder.newFile("realms.txt");
+        startServer();
+    }
+
+    private void startServer() throws Exception {
         int port = RealmStatusServer.start(realms, 0);
         System.setProperty(HttpFetcher.URL_PROPERTY, "http://127.0.0.1:" + port + "/status/realms");
     }
@@ -121,6 +127,8 @@ public class ServerStatusTest {
     private void runWorker() throws Exception {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(ServerStatusWorker.class);
         WorkManager.getInstance(app).enqueue(request).getResult().get();
+        // WorkManager starts a worker from the main thread.
+        ShadowLooper.idleMainLooper();
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
     }
 
@@ -137,15 +145,22 @@ public class ServerStatusTest {
     }
 
     @Test
-    public void withNoAnswerTheConnectionErrorShowsAndTheSwitchDoesNothing() throws Exception {
+    public void withNoAnswerOrNoNetworkTheConnectionErrorShowsAndTheSwitchStaysOff() throws Exception {
         RealmStatusServer.stop();
         ServerStatusActivity screen = openScreen();
 
         assertEquals(app.getString(R.string.server_status_internet_connection_error), ShadowToast.getTextOfLatestToast());
         assertNull(icon(screen.findViewById(R.id.pcEuTextView)));
-        screen.findViewById(R.id.serverStatusNotificationsSwitch).performClick();
-        assertFalse(AppPreferences.getServerStatus(app, "notifications"));
-        assertNull(workState());
+        assertFalse(screen.findViewById(R.id.serverStatusNotificationsSwitch).isEnabled());
+
+        // The feed answers but the device has no network: the same error.
+        serve(true, true, true, true, true, true, true);
+        startServer();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        screen = openScreen();
+        assertEquals(app.getString(R.string.server_status_internet_connection_error), ShadowToast.getTextOfLatestToast());
+        assertNull(icon(screen.findViewById(R.id.pcEuTextView)));
     }
 
     @Test
@@ -156,6 +171,7 @@ public class ServerStatusTest {
         View toggle = screen.findViewById(R.id.serverStatusNotificationsSwitch);
 
         toggle.performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(AppPreferences.getServerStatus(app, "notifications"));
         for (int i = 0; i < KEYS.length; i++) {
             assertEquals(KEYS[i], up[i], AppPreferences.getServerStatus(app, KEYS[i]));

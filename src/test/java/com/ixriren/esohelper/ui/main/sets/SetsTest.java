@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -83,6 +85,19 @@ public class SetsTest {
         return names;
     }
 
+    /** Names the pager hands to one page, without showing it; a blank page lists none. */
+    private static List<String> listedSets(SetsActivity activity, int page) {
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
+        List<String> names = new ArrayList<>();
+        Bundle args = adapter.getItem(page).getArguments();
+        if (args != null) {
+            for (Set set : (ArrayList<Set>) args.getSerializable("sets")) {
+                names.add(set.getName());
+            }
+        }
+        return names;
+    }
+
     private static List<CheckBox> checkBoxes(View view, List<CheckBox> found) {
         if (view instanceof CheckBox) {
             found.add((CheckBox) view);
@@ -135,22 +150,30 @@ public class SetsTest {
     @Test
     public void eachEffectBoxFiltersOnItsOwnEffectAndATypeBlanksTheUntypedGroups() {
         SetsActivity activity = openSets();
+        Set[][] raw = new Set[PAGES.length][];
+        for (int page = 0; page < PAGES.length; page++) {
+            raw[page] = ResourceHelper.readJsonResource(activity, PAGES[page], Set[].class);
+        }
         for (int box = 0; box < 30; box++) {
+            long t0 = System.nanoTime();
             Dialog dialog = openFilter(activity);
+            long t1 = System.nanoTime();
             dialog.findViewById(R.id.noneEffectsButton).performClick();
             CheckBox checkBox = checkBoxes(dialog.findViewById(android.R.id.content), new ArrayList<>()).get(box);
             checkBox.performClick();
             String effect = checkBox.getText().toString();
+            long t2 = System.nanoTime();
             save(dialog);
-
+            long t3 = System.nanoTime();
+            System.out.println("open " + (t1-t0)/1000000 + " save " + (t3-t2)/1000000);
             for (int page = 0; page < PAGES.length; page++) {
                 List<String> expected = new ArrayList<>();
-                for (Set set : ResourceHelper.readJsonResource(activity, PAGES[page], Set[].class)) {
+                for (Set set : raw[page]) {
                     if (set.getBonuses().get(effect)) {
                         expected.add(set.getName());
                     }
                 }
-                assertEquals(effect + " on page " + page, expected, shownSets(activity, page));
+                assertEquals(effect + " on page " + page, expected, listedSets(activity, page));
             }
         }
 

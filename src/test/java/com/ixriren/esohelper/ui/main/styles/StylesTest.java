@@ -1,36 +1,33 @@
 package com.ixriren.esohelper.ui.main.styles;
 
+import static com.ixriren.esohelper.ui.main.styles.ShownPage.choose;
+import static com.ixriren.esohelper.ui.main.styles.ShownPage.open;
+import static com.ixriren.esohelper.ui.main.styles.ShownPage.row;
+import static com.ixriren.esohelper.ui.main.styles.ShownPage.shaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.widget.Spinner;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixriren.esohelper.App;
 import com.ixriren.esohelper.R;
 import com.ixriren.esohelper.TestSupport;
 import com.ixriren.esohelper.db.repository.KeyValueRepository;
-import com.ixriren.esohelper.ui.main.LaunchTest;
-import com.ixriren.esohelper.ui.main.main.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J10: the per-character style checklist, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StylesTest {
+    @Rule
+    public final TestRule spinners = ShownPage.spinnersAsOnADevice();
+
     private int character;
     private KeyValueRepository store;
 
@@ -41,43 +38,9 @@ public class StylesTest {
         store = App.getInstance().getKeyValueRepository();
     }
 
-    private static StylesActivity open() {
-        MainActivity main = LaunchTest.launch();
-        main.findViewById(R.id.stylesButton).performClick();
-        return Robolectric.buildActivity(StylesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    /** The list of the page shown (the only resumed one), laid out so every row exists. */
-    static RecyclerView shownList(FragmentActivity activity) {
-        ShadowLooper.idleMainLooper();
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isResumed()) {
-                RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 8000);
-                return list;
-            }
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    static View row(FragmentActivity activity, int position, int viewId) {
-        return shownList(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
-    static boolean shaded(View row) {
-        return ((ColorDrawable) row.getBackground()).getColor() == row.getContext().getColor(R.color.saved_item_color);
-    }
-
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void tapMarksStyleAndAMultiBookStyleWithAllItsChapters() {
-        StylesActivity styles = open();
+        StylesActivity styles = open(R.id.stylesButton, StylesActivity.class);
         int chapters = styles.getResources().getStringArray(R.array.style_chapters).length;
 
         row(styles, 0, R.id.layout).performClick();
@@ -98,7 +61,7 @@ public class StylesTest {
 
     @Test
     public void typeSpinnerOpensChaptersPageWhoseChaptersCompleteTheStyle() {
-        StylesActivity styles = open();
+        StylesActivity styles = open(R.id.stylesButton, StylesActivity.class);
         ViewPager pager = styles.findViewById(R.id.viewPager);
         int chapters = styles.getResources().getStringArray(R.array.style_chapters).length;
 

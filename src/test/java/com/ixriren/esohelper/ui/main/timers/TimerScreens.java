@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.ui.main.timers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.util.List;
 
@@ -95,6 +97,16 @@ final class TimerScreens {
     /** The screen a tap on the notification opens. */
     static String opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    /**
+     * The app's classes run on Robolectric's clock (instrumentedPackages), which stands still except
+     * for a few milliseconds per shown frame: a timer just started has its full duration left, give or
+     * take those frames.
+     */
+    static void assertEndsIn(long duration, long readyTime) {
+        long elapsed = duration - (readyTime - ShadowSystem.currentTimeMillis());
+        assertTrue("elapsed " + elapsed, elapsed >= 0 && elapsed < 1000);
     }
 
     static <T> T stored(int characterId, String key, Class<T> type) {

@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.latestDialog;
@@ -50,7 +51,7 @@ public class TrialsTimersTest {
         choose(0);
 
         Trial trial = stored(character.getId(), "kynes_aegis_trial", Trial.class);
-        assertEquals(System.currentTimeMillis() + WEEK, trial.getReadyTime());
+        assertEndsIn(WEEK, trial.getReadyTime());
         assertEquals("7 d 00:00:00", ((TextView) trials.findViewById(R.id.kynesAegisTimerTextView)).getText().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(trial.getReadyTime(), alarm.getTriggerAtMs());

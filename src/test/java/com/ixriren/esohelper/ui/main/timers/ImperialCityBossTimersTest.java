@@ -1,0 +1,46 @@
+package com.ixriren.esohelper.ui.main.timers;
+
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.open;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ixriren.esohelper.R;
+import com.ixriren.esohelper.TestSupport;
+import com.ixriren.esohelper.db.entity.Character;
+import com.ixriren.esohelper.model.imperialCityBossTimers.ImperialCityBoss;
+import com.ixriren.esohelper.ui.main.imperialCityBossTimers.ImperialCityBossTimersActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.ixriren.esohelper")
+public class ImperialCityBossTimersTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+    }
+
+    @Test
+    public void districtTimerRunsFifteenMinutesWithoutAnAlarm() {
+        Character character = TestSupport.addCharacter("Lyra");
+        ImperialCityBossTimersActivity bosses = open(R.id.imperial_city_boss_timers_button, ImperialCityBossTimersActivity.class);
+
+        bosses.findViewById(R.id.templeDistrictLayout).performClick();
+        choose(0);
+
+        assertEndsIn(15L * 60 * 1000, stored(character.getId(), "temple_district", ImperialCityBoss.class).getReadyTime());
+        assertEquals("15:00", ((TextView) bosses.findViewById(R.id.templeDistrictTimerTextView)).getText().toString());
+        assertEquals("00:00", ((TextView) bosses.findViewById(R.id.arenaDistrictTimerTextView)).getText().toString());
+        assertTrue(alarms().isEmpty());
+    }
+}
