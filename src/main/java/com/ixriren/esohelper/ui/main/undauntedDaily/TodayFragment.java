@@ -85,6 +85,8 @@ public class TodayFragment extends CharacterRestoreFragment {
         Date currentTime = date.getTime();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH);
+        // Formatted in the same zero-offset zone, or zones west of UTC show the day before.
+        dateFormat.setTimeZone(date.getTimeZone());
         binding.todayDateTextView.setText(dateFormat.format(currentTime));
 
         // firstDay is a reference instant in epoch milliseconds. At that instant days is 0, so

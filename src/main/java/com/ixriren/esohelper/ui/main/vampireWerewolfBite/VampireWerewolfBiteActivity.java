@@ -267,6 +267,8 @@ public class VampireWerewolfBiteActivity extends AdsActivity {
     }
 
     private void startCountdown() {
+        // A restart replaces the running timer, so its alarm goes first, under the old id.
+        cancelNotification();
         // 7 days is 604,800,000 ms, which still fits in the int arithmetic used here.
         bite.setReadyTime(System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
         bite.setNotificationId(ResourceHelper.nextNotificationId());

@@ -20,6 +20,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -177,6 +178,10 @@ public class ServerStatusTest {
             assertEquals(KEYS[i], up[i], AppPreferences.getServerStatus(app, KEYS[i]));
         }
         assertEquals(WorkInfo.State.ENQUEUED, workState());
+        // After a reboot WorkManager's receiver schedules the work again.
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(boot, 0).stream()
+                .anyMatch(receiver -> receiver.activityInfo.name.equals(RescheduleReceiver.class.getName())));
         // Its first run saw the states just stored: nothing to tell.
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
 

@@ -1,9 +1,11 @@
 package com.ixriren.esohelper.ui.main.styles;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,7 +34,7 @@ import java.util.List;
 /** What the checklist screens (Styles, Outfits, Daily quests, Provisioning, Furnishing) show. */
 public final class ShownPage {
     /**
-     * Robolectric's spinner calls its listener inside setSelection, while the screens set their
+     * Robolectric's spinner calls its listener inside setSelection, while the screens select their
      * stored character before they read their data; a device calls it on the next layout. This rule
      * makes the spinners act as on a device for the test, and puts the default back after it.
      */
@@ -52,7 +54,9 @@ public final class ShownPage {
     public static <T extends Activity> T open(int button, Class<T> type) {
         MainActivity main = LaunchTest.launch();
         main.findViewById(button).performClick();
-        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The list of the page shown (the only resumed one), laid out so every row exists. */

@@ -22,6 +22,7 @@ import com.ixriren.esohelper.ui.main.main.MainActivity;
 import com.ixriren.esohelper.ui.main.trials.TrialsActivity;
 import com.ixriren.esohelper.ui.main.vampireWerewolfBite.VampireWerewolfBiteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class AllTimersTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
+        // A spinner tells its listener of a selection on layout, as on a device, not within setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.latestDialog;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.onlyAlarm;
@@ -49,7 +50,7 @@ public class BiteTimerTest {
         TextView timer = bite.findViewById(R.id.timerTextView);
 
         bite.findViewById(R.id.startTimerButton).performClick();
-        assertEquals("7 d 00:00:00", timer.getText().toString());
+        assertJustStarted("7 d 00:00:00", "6 d 23:59:59", timer);
         assertTrue(bite.findViewById(R.id.changeTimerButton).isEnabled());
         // Start stays available while the timer runs: a restart replaces the alarm.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
@@ -64,7 +65,7 @@ public class BiteTimerTest {
 
         stored = stored(character.getId(), "bite", Bite.class);
         assertEndsIn(2 * DAY, stored.getReadyTime());
-        assertEquals("2 d 00:00:00", timer.getText().toString());
+        assertJustStarted("2 d 00:00:00", "1 d 23:59:59", timer);
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(stored.getReadyTime(), alarm.getTriggerAtMs());
         Notification notification = fire(alarm);

@@ -2,6 +2,7 @@ package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.latestDialog;
@@ -50,7 +51,7 @@ public class DungeonsTimersTest {
 
         Dungeon dungeon = stored(character.getId(), "crypt_of_hearts_ii_dungeon", Dungeon.class);
         assertEndsIn(30L * 60 * 1000, dungeon.getReadyTime());
-        assertEquals("30:00", time.getText().toString());
+        assertJustStarted("30:00", "29:59", time);
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(dungeon.getReadyTime(), alarm.getTriggerAtMs());
         Notification notification = fire(alarm);

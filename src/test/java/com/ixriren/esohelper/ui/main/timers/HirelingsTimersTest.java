@@ -2,6 +2,7 @@ package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.latestDialog;
@@ -52,7 +53,7 @@ public class HirelingsTimersTest {
 
         Hireling blacksmith = stored(character.getId(), "blacksmithing_hireling", Hireling.class);
         assertEndsIn(12L * 60 * 60 * 1000, blacksmith.getReadyTime());
-        assertEquals("12:00:00", ((TextView) hirelings.findViewById(R.id.blacksmithingHirelingTimerTextView)).getText().toString());
+        assertJustStarted("12:00:00", "11:59:59", hirelings.findViewById(R.id.blacksmithingHirelingTimerTextView));
         assertEquals("00:00:00", ((TextView) hirelings.findViewById(R.id.clothingHirelingTimerTextView)).getText().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(blacksmith.getReadyTime(), alarm.getTriggerAtMs());

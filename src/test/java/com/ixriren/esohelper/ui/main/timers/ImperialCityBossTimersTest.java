@@ -2,6 +2,7 @@ package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.open;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.stored;
@@ -39,7 +40,7 @@ public class ImperialCityBossTimersTest {
         choose(0);
 
         assertEndsIn(15L * 60 * 1000, stored(character.getId(), "temple_district", ImperialCityBoss.class).getReadyTime());
-        assertEquals("15:00", ((TextView) bosses.findViewById(R.id.templeDistrictTimerTextView)).getText().toString());
+        assertJustStarted("15:00", "14:59", bosses.findViewById(R.id.templeDistrictTimerTextView));
         assertEquals("00:00", ((TextView) bosses.findViewById(R.id.arenaDistrictTimerTextView)).getText().toString());
         assertTrue(alarms().isEmpty());
     }

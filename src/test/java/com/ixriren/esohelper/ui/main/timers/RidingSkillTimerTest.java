@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.onlyAlarm;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.open;
@@ -45,7 +46,7 @@ public class RidingSkillTimerTest {
         assertEquals(1, mount.getStamina());
         assertEndsIn(20L * 60 * 60 * 1000, mount.getReadyTime());
         assertEquals("1", ((TextView) riding.findViewById(R.id.staminaNumberTextView)).getText().toString());
-        assertEquals("20:00:00", ((TextView) riding.findViewById(R.id.timerTextView)).getText().toString());
+        assertJustStarted("20:00:00", "19:59:59", riding.findViewById(R.id.timerTextView));
         assertEquals(View.GONE, riding.findViewById(R.id.addSpeedButton).getVisibility());
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(mount.getReadyTime(), alarm.getTriggerAtMs());

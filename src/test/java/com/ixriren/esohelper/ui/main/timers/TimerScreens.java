@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -107,6 +108,12 @@ final class TimerScreens {
     static void assertEndsIn(long duration, long readyTime) {
         long elapsed = duration - (readyTime - ShadowSystem.currentTimeMillis());
         assertTrue("elapsed " + elapsed, elapsed >= 0 && elapsed < 1000);
+    }
+
+    /** A countdown just started reads its full time, or a second less once a frame has passed. */
+    static void assertJustStarted(String full, String secondLess, TextView countdown) {
+        String shown = countdown.getText().toString();
+        assertTrue(shown, shown.equals(full) || shown.equals(secondLess));
     }
 
     static <T> T stored(int characterId, String key, Class<T> type) {

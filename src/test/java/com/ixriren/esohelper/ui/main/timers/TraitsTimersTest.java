@@ -3,6 +3,7 @@ package com.ixriren.esohelper.ui.main.timers;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarmIntent;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.context;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
@@ -33,6 +34,7 @@ import com.ixriren.esohelper.model.traitsCrafting.Trait;
 import com.ixriren.esohelper.ui.main.LaunchTest;
 import com.ixriren.esohelper.ui.main.traits.TraitsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,8 @@ public class TraitsTimersTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
+        // A spinner tells its listener of a selection on layout, as on a device, not within setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         character = TestSupport.addCharacter("Lyra");
     }
 
@@ -86,6 +90,11 @@ public class TraitsTimersTest {
         return stored(character.getId(), "trait_heavy_cuirass_" + slot, Trait.class);
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     @Test
     public void stateMenuChoiceRedrawsTheTraits() {
         TraitsActivity traits = open(R.id.traitsButton, TraitsActivity.class);
@@ -110,7 +119,7 @@ public class TraitsTimersTest {
         Trait trait = storedSlot(1);
         assertTrue(trait.isResearching());
         assertEndsIn(30 * DAY, trait.getReadyTime());
-        assertEquals("30 d 00:00:00", slotText(traits, R.id.traitTimer2TextView));
+        assertJustStarted("30 d 00:00:00", "29 d 23:59:59", currentPage(traits).findViewById(R.id.traitTimer2TextView));
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(trait.getReadyTime(), alarm.getTriggerAtMs());
 

@@ -2,6 +2,7 @@ package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.alarms;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.latestDialog;
@@ -52,7 +53,7 @@ public class TrialsTimersTest {
 
         Trial trial = stored(character.getId(), "kynes_aegis_trial", Trial.class);
         assertEndsIn(WEEK, trial.getReadyTime());
-        assertEquals("7 d 00:00:00", ((TextView) trials.findViewById(R.id.kynesAegisTimerTextView)).getText().toString());
+        assertJustStarted("7 d 00:00:00", "6 d 23:59:59", trials.findViewById(R.id.kynesAegisTimerTextView));
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(trial.getReadyTime(), alarm.getTriggerAtMs());
 

@@ -1,6 +1,7 @@
 package com.ixriren.esohelper.ui.main.timers;
 
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertEndsIn;
+import static com.ixriren.esohelper.ui.main.timers.TimerScreens.assertJustStarted;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.choose;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.fire;
 import static com.ixriren.esohelper.ui.main.timers.TimerScreens.onlyAlarm;
@@ -45,7 +46,7 @@ public class TwentyHourTimersTest {
 
         TwentyHTimer merit = stored(character.getId(), "siege_of_cyrodiil_merit", TwentyHTimer.class);
         assertEndsIn(20L * 60 * 60 * 1000, merit.getReadyTime());
-        assertEquals("20:00:00", ((TextView) timers.findViewById(R.id.siegeOfCyrodiilMeritTimerTextView)).getText().toString());
+        assertJustStarted("20:00:00", "19:59:59", timers.findViewById(R.id.siegeOfCyrodiilMeritTimerTextView));
         assertEquals("00:00:00", ((TextView) timers.findViewById(R.id.randomDungeonTimerTextView)).getText().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(merit.getReadyTime(), alarm.getTriggerAtMs());

@@ -111,6 +111,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             long rowDay = today.getTime() + dayInMilliseconds * 24 * 60 * 60 * 1000;
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH);
+            // Formatted in the same zero-offset zone, or zones west of UTC show the day before.
+            dateFormat.setTimeZone(date.getTimeZone());
             undaunted30DaysRowBinding.dateText.setText(dateFormat.format(new Date(rowDay)));
 
             long firstDay = 1604188800000L;
