@@ -94,7 +94,7 @@ public class EnchantingActivity extends AdsActivity {
 
         @Override
         public int getCount() {
-            // Must match the cases handled in a(). Any other position gets an empty Fragment.
+            // Must match the cases handled in getItem(). Any other position gets an empty Fragment.
             return 4;
         }
 

@@ -257,7 +257,7 @@ public class FurnishingActivity extends AdsActivity {
 
         @Override
         public int getCount() {
-            // Must match the cases in a() and the length of furnishing_groups. The titles and the
+            // Must match the cases in getItem() and the length of furnishing_groups. The titles and the
             // group dialog both index that array.
             return 7;
         }

@@ -170,7 +170,6 @@ public class ServerStatusActivity extends AdsActivity {
         // Set before any listener is attached, so restoring the checked state does not run
         // onNotificationToggled.
         binding.serverStatusNotificationsSwitch.setChecked(AppPreferences.getServerStatus(this, "notifications"));
-        binding.serverStatusNotificationsSwitch.setEnabled(false);
         fetchServerStatus();
     }
 

@@ -155,17 +155,13 @@ public class SetsTest {
             raw[page] = ResourceHelper.readJsonResource(activity, PAGES[page], Set[].class);
         }
         for (int box = 0; box < 30; box++) {
-            long t0 = System.nanoTime();
             Dialog dialog = openFilter(activity);
-            long t1 = System.nanoTime();
             dialog.findViewById(R.id.noneEffectsButton).performClick();
             CheckBox checkBox = checkBoxes(dialog.findViewById(android.R.id.content), new ArrayList<>()).get(box);
             checkBox.performClick();
             String effect = checkBox.getText().toString();
-            long t2 = System.nanoTime();
             save(dialog);
-            long t3 = System.nanoTime();
-            System.out.println("open " + (t1-t0)/1000000 + " save " + (t3-t2)/1000000);
+
             for (int page = 0; page < PAGES.length; page++) {
                 List<String> expected = new ArrayList<>();
                 for (Set set : raw[page]) {
