@@ -164,7 +164,6 @@ public class TraitsFragment extends CharacterRestoreFragment {
     private void showEditTimerDialog(Trait trait, String traitName) {
         final DialogChangeTimerBinding dialogBinding = DialogChangeTimerBinding.inflate(
                 LayoutInflater.from(getActivity()), null, false);
-        dialogBinding.daysSeekBar.setMax(63);
         bindRangeInput(dialogBinding.daysNumberEditText, dialogBinding.daysSeekBar, 0, 63);
         bindRangeInput(dialogBinding.hoursNumberEditText, dialogBinding.hoursSeekBar, 0, 23);
         bindRangeInput(dialogBinding.minutesNumberEditText, dialogBinding.minutesSeekBar, 0, 59);

@@ -6,6 +6,7 @@ import static com.ixriren.esohelper.ui.main.timers.TimerScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class AllTimersTest {
                 ((TextView) trialRows.getChildAt(0).findViewById(R.id.characterTextView)).getText().toString());
     }
 
-    private static android.view.View currentTab(AllTimersActivity all) {
+    private static View currentTab(AllTimersActivity all) {
         for (Fragment fragment : all.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) {
                 return fragment.getView();

@@ -63,6 +63,11 @@ public class TraitsTimersTest {
         character = TestSupport.addCharacter("Lyra");
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** The page on screen: the pager resumes only its current fragment. */
     private static View currentPage(TraitsActivity traits) {
         for (Fragment fragment : traits.getSupportFragmentManager().getFragments()) {
@@ -88,11 +93,6 @@ public class TraitsTimersTest {
 
     private Trait storedSlot(int slot) {
         return stored(character.getId(), "trait_heavy_cuirass_" + slot, Trait.class);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
