@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -184,6 +185,7 @@ public class CharactersActivityTest {
         Intent export = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, export.getAction());
         shadowOf(activity).receiveResult(export, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(activity.getString(R.string.character_export_success), ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity).clickMenuItem(R.id.importCharacter);
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
