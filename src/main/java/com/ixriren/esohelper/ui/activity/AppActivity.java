@@ -72,13 +72,14 @@ public class AppActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing unless an ad has loaded; with no loaded ad, the loader and its listener stay
-     * set.
+     * Releases the loader and its listener, and the loaded ad if there is one.
      */
     private void destroyInterstitialAd() {
-        if (interstitialAdLoader != null && interstitialAd != null) {
+        if (interstitialAdLoader != null) {
             interstitialAdLoader.setAdLoadListener(null);
             interstitialAdLoader = null;
+        }
+        if (interstitialAd != null) {
             interstitialAd.setAdEventListener(null);
             interstitialAd = null;
         }
