@@ -26,6 +26,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -351,6 +352,9 @@ public class CharactersFragment extends BaseFragment implements CharactersAdapte
                   this.startImport(name, uri);
                }
             }
+            if (cursor != null && !cursor.isClosed()) {
+               cursor.close();
+            }
          }
       }
 
@@ -403,25 +407,28 @@ public class CharactersFragment extends BaseFragment implements CharactersAdapte
     */
    private Boolean writeExport(Uri uri) throws IOException {
       CharacterWithKeyValues data = this.repository.getCharacterWithKeyValues(this.character.getId());
-      FileDescriptor fileDescriptor = this.getContext().getContentResolver().openFileDescriptor(uri, "w").getFileDescriptor();
-      FileOutputStream outputStream = new FileOutputStream(fileDescriptor);
-      // One "key ::: value" pair per line, the character's own fields last
-      for (KeyValue keyValue : data.keyValues) {
-         String text = keyValue.getKey() + " ::: " + keyValue.getValue() + "\n";
-         outputStream.write(text.getBytes());
-      }
+      try (ParcelFileDescriptor parcelFileDescriptor = this.getContext().getContentResolver().openFileDescriptor(uri, "w")) {
+         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+         try (FileOutputStream outputStream = new FileOutputStream(fileDescriptor)) {
+            // One "key ::: value" pair per line, the character's own fields last
+            for (KeyValue keyValue : data.keyValues) {
+               String text = keyValue.getKey() + " ::: " + keyValue.getValue() + "\n";
+               outputStream.write(text.getBytes());
+            }
 
-      // Because these lines come after the key-values, they override any key-value stored under
-      // "name", "race_icon" or "class_icon" when the file is read back.
-      String name = "name ::: " + data.character.getName() + "\n";
-      String raceIcon = "race_icon ::: " + data.character.getRaceIcon() + "\n";
-      // The last line has no trailing newline. readLine still returns it as a line.
-      String classIcon = "class_icon ::: " + data.character.getClassIcon();
-      outputStream.write(name.getBytes());
-      outputStream.write(raceIcon.getBytes());
-      outputStream.write(classIcon.getBytes());
-      outputStream.flush();
-      outputStream.close();
+            // Because these lines come after the key-values, they override any key-value stored under
+            // "name", "race_icon" or "class_icon" when the file is read back.
+            String name = "name ::: " + data.character.getName() + "\n";
+            String raceIcon = "race_icon ::: " + data.character.getRaceIcon() + "\n";
+            // The last line has no trailing newline. readLine still returns it as a line.
+            String classIcon = "class_icon ::: " + data.character.getClassIcon();
+            outputStream.write(name.getBytes());
+            outputStream.write(raceIcon.getBytes());
+            outputStream.write(classIcon.getBytes());
+            outputStream.flush();
+            outputStream.close();
+         }
+      }
       return true;
    }
 
@@ -451,31 +458,33 @@ public class CharactersFragment extends BaseFragment implements CharactersAdapte
       Character character = new Character();
       List<KeyValue> keyValues = new ArrayList<>();
 
-      String line;
-      while((line = reader.readLine()) != null) {
-         // A line without " ::: " makes index 1 throw. Java's split also drops trailing empty
-         // strings, so "name ::: " splits to ["name"] and throws too. A value that itself contains
-         // " ::: " keeps only the part before its second separator.
-         String key = line.split(" ::: ")[0];
-         String value = line.split(" ::: ")[1];
-         // Known keys fill the character itself, all others are stored as key-values
-         switch(key) {
-            case "race_icon":
-               character.setRaceIcon(value);
-               break;
-            case "class_icon":
-               character.setClassIcon(value);
-               break;
-            case "name":
-               character.setName(value);
-               break;
-            default:
-               keyValues.add(new KeyValue(key, value));
+      try {
+         String line;
+         while((line = reader.readLine()) != null) {
+            // A line without " ::: " makes index 1 throw. Java's split also drops trailing empty
+            // strings, so "name ::: " splits to ["name"] and throws too. A value that itself contains
+            // " ::: " keeps only the part before its second separator.
+            String key = line.split(" ::: ")[0];
+            String value = line.split(" ::: ")[1];
+            // Known keys fill the character itself, all others are stored as key-values
+            switch(key) {
+               case "race_icon":
+                  character.setRaceIcon(value);
+                  break;
+               case "class_icon":
+                  character.setClassIcon(value);
+                  break;
+               case "name":
+                  character.setName(value);
+                  break;
+               default:
+                  keyValues.add(new KeyValue(key, value));
+            }
          }
-      }
-
-      if (inputStream != null) {
-         inputStream.close();
+      } finally {
+         if (inputStream != null) {
+            inputStream.close();
+         }
       }
 
       this.repository.saveCharacter(character, keyValues);
