@@ -30,6 +30,8 @@ public class CraftingFragment extends BaseFragment {
     private CraftingBinding binding;
     private Equipment selectedEquipment;
     private Equipment[] equipments;
+    private SimpleTextWatcher levelWatcher;
+    private SimpleTextWatcher championLevelWatcher;
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +113,8 @@ public class CraftingFragment extends BaseFragment {
                     binding.levelInput.setVisibility(View.VISIBLE);
 
                     // Update Level materials
-                    binding.levelInput.addTextChangedListener(new SimpleTextWatcher() {
+                    binding.levelInput.removeTextChangedListener(levelWatcher);
+                    binding.levelInput.addTextChangedListener(levelWatcher = new SimpleTextWatcher() {
                         @Override
                         public void onTextUpdated( String s, String arg1, String arg2, String arg3) {
                             String levelText = binding.levelInput.getText().toString();
@@ -137,7 +140,8 @@ public class CraftingFragment extends BaseFragment {
                     binding.championLevelLabel.setVisibility(View.VISIBLE);
 
                     // Update Champion Level (CP) materials
-                    binding.championLevelInput.addTextChangedListener(new SimpleTextWatcher() {
+                    binding.championLevelInput.removeTextChangedListener(championLevelWatcher);
+                    binding.championLevelInput.addTextChangedListener(championLevelWatcher = new SimpleTextWatcher() {
                         @Override
                         public void onTextUpdated( String s, String arg1, String arg2, String arg3) {
                             String levelText = binding.championLevelInput.getText().toString();
