@@ -519,7 +519,7 @@ public class DungeonsFragment extends BaseFragment {
     }
 
     private void onCryptOfHeartsIIClick(View root, View cryptOfHeartsII) {
-        showTimerMenu(root, this.cryptOfHeartsII, getString(R.string.city_of_ash_ii), 1800000);
+        showTimerMenu(root, this.cryptOfHeartsII, getString(R.string.crypt_of_hearts_ii), 1800000);
     }
 
     private void onDarkshadeCavernsIClick(View root, View darkshadeCavernsI) {
