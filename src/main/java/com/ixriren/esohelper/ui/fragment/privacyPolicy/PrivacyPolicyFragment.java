@@ -89,6 +89,9 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     private void onPrivacyFormError(FormError error) {
+        if (error == null) {
+            return;
+        }
         Toast.makeText(getContext(), PermissionStrings.ERROR_MESSAGE, Toast.LENGTH_LONG).show();
     }
 
