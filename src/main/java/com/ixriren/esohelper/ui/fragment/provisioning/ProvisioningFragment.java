@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import util.ActiveCharacterHolder;
 import util.JsonLoader;
@@ -193,7 +194,14 @@ public class ProvisioningFragment extends BaseFragment {
      * afterwards.
      */
     private void resetPager(int currentPage) {
-        pagerAdapter = new RecipePagerAdapter(getChildFragmentManager());
+        FragmentManager fm = getChildFragmentManager();
+        binding.viewPager.setAdapter(null);
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        pagerAdapter = new RecipePagerAdapter(fm);
         binding.viewPager.setAdapter(pagerAdapter);
         setCurrentPage(currentPage);
     }
