@@ -94,7 +94,8 @@ public class ScribingFragment extends BaseFragment {
 
     /**
      * A new focus drops a selected signature or affix whose name is not in its compatible list. A
-     * null list means no restriction, and the current selection is kept.
+     * null list means no restriction, and the current selection is kept. An affix is also kept
+     * while the signature allows all affixes.
      */
     private void onFocusSelected(int position) {
         selectedFocus = selectedSkill.getFocusScripts()[position];
@@ -110,7 +111,7 @@ public class ScribingFragment extends BaseFragment {
                 clearSignatureSelection();
             }
         }
-        if (selectedFocus.getCompatibleAffixScripts() != null && selectedAffix != null) {
+        if (selectedFocus.getCompatibleAffixScripts() != null && selectedAffix != null && (selectedSignature == null || !selectedSignature.allowAllAffix())) {
             boolean compatible = false;
             for (String compatibleAffix : selectedFocus.getCompatibleAffixScripts()) {
                 if (compatibleAffix.equals(selectedAffix.getName())) {
