@@ -62,7 +62,7 @@ public class SkillsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // onCreate runs before onCreateView, so the list and both title arrays exist by the time
         // onViewCreated reads them.
-        skillsTypes = (SkillsType[]) RawJsonLoader.load(getContext(), RawResources.skillTypesFirstList1, SkillsType[].class);
+        skillsTypes = (SkillsType[]) RawJsonLoader.load(getContext(), RawResources.skillTypesFirstList0, SkillsType[].class);
         titles = getResources().getStringArray(DrawableResources.titlesSkillsDialog);
         altTitles = getResources().getStringArray(DrawableResources.altTitlesSkillDialog);
     }
