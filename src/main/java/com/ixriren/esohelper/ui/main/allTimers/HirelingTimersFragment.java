@@ -47,9 +47,9 @@ public class HirelingTimersFragment extends CharacterRestoreFragment {
     private void populateList() {
         List<Character> characters = charactersRepository.getCharacters();
 
-        // removeAllViewsInLayout removes the children without requesting a layout pass. The
-        // addView calls below request one.
-        binding.hirelingsLayout.removeAllViewsInLayout();
+        // removeAllViews removes the children and requests a layout pass and redraw. The
+        // addView calls below request one as well.
+        binding.hirelingsLayout.removeAllViews();
         for (Character character : characters) {
             int id = character.getId();
             String characterName = character.getName();
