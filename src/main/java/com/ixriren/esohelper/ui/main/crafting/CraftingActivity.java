@@ -20,6 +20,8 @@ public class CraftingActivity extends AdsActivity {
     private ActivityCraftingBinding binding;
     private Equipment selectedEquipment;
     private Equipment[] equipments;
+    private EditSuppressingWatcher levelWatcher;
+    private EditSuppressingWatcher championLevelWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,8 @@ public class CraftingActivity extends AdsActivity {
                     binding.equipmentChampionLevelEditText.setText("0");
                     binding.equipmentLevelEditText.setVisibility(View.VISIBLE);
 
-                    binding.equipmentLevelEditText.addTextChangedListener(new EditSuppressingWatcher() {
+                    if (levelWatcher != null) binding.equipmentLevelEditText.removeTextChangedListener(levelWatcher);
+                    levelWatcher = new EditSuppressingWatcher() {
                         @Override
                         public void onTextEdited(String before, String cursorBefore, String cursorAfter, String after) {
                             String lvlString = binding.equipmentLevelEditText.getText().toString();
@@ -89,14 +92,16 @@ public class CraftingActivity extends AdsActivity {
                             // end.
                             binding.equipmentLevelEditText.setSelection(binding.equipmentLevelEditText.getText().length());
                         }
-                    });
+                    };
+                    binding.equipmentLevelEditText.addTextChangedListener(levelWatcher);
                 } else if (position == 1) {
                     binding.equipmentLevelEditText.setVisibility(View.GONE);
                     binding.equipmentLevelEditText.setText("0");
                     binding.equipmentChampionLevelEditText.setVisibility(View.VISIBLE);
                     binding.championPointsIconImageView.setVisibility(View.VISIBLE);
 
-                    binding.equipmentChampionLevelEditText.addTextChangedListener(new EditSuppressingWatcher() {
+                    if (championLevelWatcher != null) binding.equipmentChampionLevelEditText.removeTextChangedListener(championLevelWatcher);
+                    championLevelWatcher = new EditSuppressingWatcher() {
                         @Override
                         public void onTextEdited(String before, String cursorBefore, String cursorAfter, String after) {
                             String lvlString = binding.equipmentChampionLevelEditText.getText().toString();
@@ -107,7 +112,8 @@ public class CraftingActivity extends AdsActivity {
 
                             binding.equipmentChampionLevelEditText.setSelection(binding.equipmentChampionLevelEditText.getText().length());
                         }
-                    });
+                    };
+                    binding.equipmentChampionLevelEditText.addTextChangedListener(championLevelWatcher);
                 }
             }
 
