@@ -49,6 +49,7 @@ public class ImperialCityBossTimersActivity extends AdsActivity
 	private ImperialCityBoss templeBoss;
 
 	private boolean hasActiveTimer = false;
+	private boolean timerMenuRunning = false;
 	private Runnable refreshTask = this::refreshTimers;
 
 	private ActivityImperialCityBossTimersBinding binding;
@@ -172,7 +173,7 @@ public class ImperialCityBossTimersActivity extends AdsActivity
 		// The item index depends on which menu was shown: the change menu has 0 = reset and 1 =
 		// set time, the start menu has 0 = start. Keep this in step with the order of the two
 		// array resources and the test in showTimerMenu.
-		if (boss.getTime() > 0L)
+		if (timerMenuRunning)
 		{
 			switch (which)
 			{
@@ -233,7 +234,8 @@ public class ImperialCityBossTimersActivity extends AdsActivity
 	 */
 	private void showTimerMenu(ImperialCityBoss boss, String title)
 	{
-		int menuRes = boss.getTime() > 0L
+		timerMenuRunning = boss.getTime() > 0L;
+		int menuRes = timerMenuRunning
 				? R.array.imperial_city_boss_timers_change_timer_menu
 				: R.array.imperial_city_boss_timers_start_timer_menu;
 		var builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);

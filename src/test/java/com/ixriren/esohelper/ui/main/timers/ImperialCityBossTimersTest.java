@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ixriren.esohelper")
@@ -43,5 +46,19 @@ public class ImperialCityBossTimersTest {
         assertJustStarted("15:00", "14:59", bosses.findViewById(R.id.templeDistrictTimerTextView));
         assertEquals("00:00", ((TextView) bosses.findViewById(R.id.arenaDistrictTimerTextView)).getText().toString());
         assertTrue(alarms().isEmpty());
+    }
+
+    @Test
+    public void resetPickedAfterTheTimerRanOutWhileItsMenuWasOpenStillResets() {
+        Character character = TestSupport.addCharacter("Lyra");
+        ImperialCityBossTimersActivity bosses = open(R.id.imperial_city_boss_timers_button, ImperialCityBossTimersActivity.class);
+        bosses.findViewById(R.id.templeDistrictLayout).performClick();
+        choose(0);
+
+        bosses.findViewById(R.id.templeDistrictLayout).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(16));
+        choose(0);
+
+        assertEquals(0L, stored(character.getId(), "temple_district", ImperialCityBoss.class).getReadyTime());
     }
 }
