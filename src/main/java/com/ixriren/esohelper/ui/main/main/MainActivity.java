@@ -484,12 +484,12 @@ public class MainActivity extends AppCompatActivity
         binding.aboutButton.setOnClickListener(this::openAbout);
 
         // True only when SplashActivity has just closed the consent form. The note then says the
-        // consent choice can be changed. A recreated activity gets back the same intent, so it
-        // sees the same extra again.
+        // consent choice can be changed. A recreated activity gets back the same intent, so the
+        // note is shown only when the activity is first created.
         Intent intent = getIntent();
         boolean isShowingAdsWindowSuccessful = intent.getBooleanExtra("extra_is_consent_windows_showed", false);
 
-        if (isShowingAdsWindowSuccessful)
+        if (isShowingAdsWindowSuccessful && savedInstanceState == null)
         {
             // The positive button has no listener and only closes the dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
