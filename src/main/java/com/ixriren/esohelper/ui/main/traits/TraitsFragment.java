@@ -127,7 +127,18 @@ public class TraitsFragment extends CharacterRestoreFragment {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         dialogBuilder.setTitle(traitName);
-        dialogBuilder.setItems(menuId, (dialogInterface, i) -> handleTraitMenuChoice(trait, traitName, dialogInterface, i));
+        dialogBuilder.setItems(menuId, (dialogInterface, i) -> {
+            // The menu was built while time remained, so its first item still means researched.
+            if (menuId == R.array.trait_researching_menu && trait.getTime() <= 0) {
+                if (i == 0) {
+                    markResearched(trait);
+                } else {
+                    handleTraitMenuChoice(trait, traitName, dialogInterface, i - 1);
+                }
+            } else {
+                handleTraitMenuChoice(trait, traitName, dialogInterface, i);
+            }
+        });
         dialogBuilder.show();
     }
 

@@ -145,6 +145,18 @@ public class TraitsTimersTest {
     }
 
     @Test
+    public void knownPickedAfterTheResearchRanOutWhileItsMenuWasOpenMarksItKnown() {
+        TraitsActivity traits = open(R.id.traitsButton, TraitsActivity.class);
+        startResearch(traits, R.id.trait1Layout, "0", "5");
+
+        currentPage(traits).findViewById(R.id.trait1Layout).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        choose(0);
+
+        assertTrue(storedSlot(0).isResearched());
+    }
+
+    @Test
     public void launchSchedulesAStoredResearchAgain() {
         TraitsActivity traits = open(R.id.traitsButton, TraitsActivity.class);
         startResearch(traits, R.id.trait1Layout, "1", "0");
