@@ -42,7 +42,7 @@ public class BiteTimersFragment extends CharacterRestoreFragment {
         List<Character> characters = charactersRepository.getCharacters();
 
         // Clearing first keeps each pass from stacking duplicate rows.
-        binding.vampireWerewolfBiteLayout.removeAllViewsInLayout();
+        binding.vampireWerewolfBiteLayout.removeAllViews();
 
         for (Character character : characters) {
             int characterId = character.getId();

@@ -52,7 +52,7 @@ public class CraftingTimersFragment extends CharacterRestoreFragment {
 
         // Old rows are cleared before rebuilding, so each pass shows the current state instead of
         // appending duplicates.
-        layout.removeAllViewsInLayout();
+        layout.removeAllViews();
         // Add researching timers to layout
         for (Character character : characters) {
             for (Equipment equipment : equipmentArray) {

@@ -69,7 +69,7 @@ public class DungeonTimersFragment extends CharacterRestoreFragment {
         List<Character> characters = charactersRepository.getCharacters();
 
         // Clearing first keeps each pass from stacking duplicate rows.
-        binding.timersLayout.removeAllViewsInLayout();
+        binding.timersLayout.removeAllViews();
 
         for (Character character : characters) {
             int characterId = character.getId();

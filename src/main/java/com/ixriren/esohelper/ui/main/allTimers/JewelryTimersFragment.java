@@ -44,7 +44,7 @@ public class JewelryTimersFragment extends CharacterRestoreFragment {
         // Jewelry equipment is fetched again on every tick, using the activity as context.
         Equipment[] equipment = Equipments.jewelryEquipment(getActivity());
 
-        binding.jewelryTraitsLayout.removeAllViewsInLayout();
+        binding.jewelryTraitsLayout.removeAllViews();
         for (Character character : characters) {
             for (Equipment e : equipment) {
                 Trait[] traits = e.getTraits(keyValueRepository, character.getId());

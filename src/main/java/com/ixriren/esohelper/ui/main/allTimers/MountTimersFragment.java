@@ -41,7 +41,7 @@ public class MountTimersFragment extends CharacterRestoreFragment {
     private void populateList() {
         List<Character> characters = charactersRepository.getCharacters();
 
-        binding.ridingSkillLayout.removeAllViewsInLayout();
+        binding.ridingSkillLayout.removeAllViews();
         for (Character character : characters) {
             // Each character has one "mount" key holding Mount JSON. A null string adds no row.
             String toSavedString = keyValueRepository.getString(character.getId(), "mount");

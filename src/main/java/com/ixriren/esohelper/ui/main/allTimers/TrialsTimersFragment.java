@@ -43,7 +43,7 @@ public class TrialsTimersFragment extends CharacterRestoreFragment {
         List<Character> characters = charactersRepository.getCharacters();
 
         // Clearing first keeps each 500 ms pass from stacking duplicate rows.
-        binding.trialsLayout.removeAllViewsInLayout();
+        binding.trialsLayout.removeAllViews();
 
         for (Character character : characters) {
             int characterId = character.getId();
