@@ -805,7 +805,7 @@ public class DungeonsActivity extends AdsActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 		builder.setTitle(dungeonTitle);
 		builder.setItems(arrayResourceId, (dialog, which) -> {
-			if (dungeon.getTime() > 0) {
+			if (arrayResourceId == R.array.dungeon_change_timer_menu) {
 				// These indexes follow the item order of R.array.dungeon_change_timer_menu: 0
 				// reset, 1 edit time, 2 mark completed. Reordering the array means updating this
 				// switch.

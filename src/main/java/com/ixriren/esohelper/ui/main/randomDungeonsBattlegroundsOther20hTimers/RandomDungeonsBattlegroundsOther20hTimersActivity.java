@@ -51,6 +51,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
    private TwentyHTimer battlegroundTimer;
    private TwentyHTimer meritTimer;
    private boolean hasActiveTimers = false;
+   private boolean timerMenuRunning = false;
    private Runnable refreshRunnable = () -> refreshTimers();
 
    @Override
@@ -235,9 +236,10 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
 
    private void showTimerMenu(TwentyHTimer timer, String name)
    {
-      // Which menu is shown depends on whether the timer runs. onTimerMenuChosen re-checks the
-      // same condition, so the item order of both arrays must match the indices it uses.
-      int items = timer.getTime() > 0 ? R.array.twenty_h_timers_change_timer_menu : R.array.twenty_h_timers_start_timer_menu;
+      // Which menu is shown depends on whether the timer runs. onTimerMenuChosen reads that from
+      // timerMenuRunning, so the item order of both arrays must match the indices it uses.
+      timerMenuRunning = timer.getTime() > 0;
+      int items = timerMenuRunning ? R.array.twenty_h_timers_change_timer_menu : R.array.twenty_h_timers_start_timer_menu;
 
       AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
       dialog.setTitle(name);
@@ -249,7 +251,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersActivity extends AdsActivi
    {
       // For a running timer, item 0 resets and item 1 edits. For an idle timer, only item 0
       // (start) does anything.
-      if (timer.getTime() > 0) {
+      if (timerMenuRunning) {
          switch (which) {
             case 0:
                resetTimer(timer);

@@ -56,6 +56,7 @@ public class TrialsActivity extends AdsActivity
 	private TrialsBinding binding;
 
 	private boolean hasActiveTimer = false;
+	private boolean timerMenuRunning = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -256,10 +257,11 @@ public class TrialsActivity extends AdsActivity
 
 	private void showTrialMenu(Trial trial, String trialName)
 	{
-		// The menu chosen here and the check in onTimerMenuChoice() use the same getTime() > 0
-		// test. Item 0 means "clear" in one menu and "start" in the other, so the two tests must
-		// stay in step.
-		final int arrayId = trial.getTime() > 0 ? R.array.trial_change_timer_menu : R.array.trial_start_timer_menu;
+		// onTimerMenuChoice() reads the menu chosen here from timerMenuRunning, so a timer that runs
+		// out while the menu is open keeps the meaning of its items. Item 0 means "clear" in one
+		// menu and "start" in the other.
+		timerMenuRunning = trial.getTime() > 0;
+		final int arrayId = timerMenuRunning ? R.array.trial_change_timer_menu : R.array.trial_start_timer_menu;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 		builder.setTitle(trialName);
 		builder.setItems(arrayId, (dialog, which) -> onTimerMenuChoice(trial, trialName, dialog, which));
@@ -268,7 +270,7 @@ public class TrialsActivity extends AdsActivity
 
 	private void onTimerMenuChoice(Trial trial, String trialName, DialogInterface dialog, int which)
 	{
-		if (trial.getTime() > 0)
+		if (timerMenuRunning)
 		{
 			// showing change timer menu
 			switch (which)
