@@ -119,6 +119,7 @@ public class DungeonsFragment extends BaseFragment {
     private Dungeon wayrestSewersI;
     private Dungeon wayrestSewersII;
     private Dungeon whiteGoldTower;
+    private boolean timerMenuRunning = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -846,7 +847,8 @@ public class DungeonsFragment extends BaseFragment {
     private void showTimerMenu(View view, Dungeon dungeon, String name, long duration) {
         // A positive remaining time selects the menu with change options. A finished or
         // never-started timer gets the start menu.
-        int menuId = dungeon.getTime() > 0
+        timerMenuRunning = dungeon.getTime() > 0;
+        int menuId = timerMenuRunning
                 ? R.array.dungeon_change_timer_menu
                 : R.array.dungeon_start_timer_menu;
 
@@ -868,7 +870,7 @@ public class DungeonsFragment extends BaseFragment {
         // These indices must follow the order of entries in the two menu arrays chosen in
         // showTimerMenu. For a running timer, 0 resets, 1 edits and 2 completes. Otherwise, 0
         // starts and 1 completes. Reordering either array means changing these cases.
-        if (dungeon.getTime() > 0) {
+        if (timerMenuRunning) {
             switch (choice) {
                 case 0:
                     resetDungeon(view, dungeon);

@@ -65,6 +65,7 @@ public class ImperialCityBossTimersFragment extends BaseFragment {
      * onViewCreated sets it back to true.
      */
     private boolean isActive = true;
+    private boolean timerMenuRunning = false;
     private Runnable refreshRunnable;
 
     /**
@@ -150,7 +151,7 @@ public class ImperialCityBossTimersFragment extends BaseFragment {
      * edits. For an idle timer, 0 starts. Any other index does nothing.
      */
     private void onTimerActionSelected(ImperialCityBoss boss, DialogInterface dialog, int which) {
-        if (boss.getTime() > 0) {
+        if (timerMenuRunning) {
             switch (which) {
                 case 0:
                     resetTimer(boss);
@@ -341,8 +342,9 @@ public class ImperialCityBossTimersFragment extends BaseFragment {
 
     private void showBossDialog(ImperialCityBoss boss, String districtName) {
         // The option list depends on whether the timer is running. onTimerActionSelected
-        // interprets the selected index against that same condition.
-        int menuItems = boss.getTime() > 0 ? DrawableResources.runningOptions : DrawableResources.idleOptions;
+        // interprets the selected index against the list shown.
+        timerMenuRunning = boss.getTime() > 0;
+        int menuItems = timerMenuRunning ? DrawableResources.runningOptions : DrawableResources.idleOptions;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), StyleResources.bossDialogTheme);
         builder.setTitle(districtName);
         builder.setItems(menuItems, (dialog, which) -> onTimerActionSelected(boss, dialog, which));

@@ -66,6 +66,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersFragment extends BaseFragm
      */
     private boolean hasActiveTimer = false;
     private boolean viewActive = true;
+    private boolean timerMenuRunning = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,8 +186,9 @@ public class RandomDungeonsBattlegroundsOther20hTimersFragment extends BaseFragm
 
     private void showTimerMenu(TwentyHTimer timer, String timerName) {
         // A timer with positive time gets the change menu and an idle one gets the start menu.
-        // onTimerMenuChoice makes the same split to read the index.
-        int menu = timer.getTime() > 0
+        // onTimerMenuChoice reads the index against the menu shown.
+        timerMenuRunning = timer.getTime() > 0;
+        int menu = timerMenuRunning
                 ? R.array.twenty_h_timers_change_timer_menu
                 : R.array.twenty_h_timers_start_timer_menu;
 
@@ -200,7 +202,7 @@ public class RandomDungeonsBattlegroundsOther20hTimersFragment extends BaseFragm
     private void onTimerMenuChoice(TwentyHTimer timer, String timerName, DialogInterface dialog, int which) {
         // Indices follow the array order. In the change menu 0 resets and 1 edits, and in the
         // start menu 0 starts. Any other choice does nothing.
-        if (timer.getTime() > 0) {
+        if (timerMenuRunning) {
             switch (which) {
                 case 0:
                     resetTimer(timer);

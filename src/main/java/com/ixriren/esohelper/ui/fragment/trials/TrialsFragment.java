@@ -59,6 +59,7 @@ public class TrialsFragment extends BaseFragment {
 
     private boolean hasActiveTimers = false;
     private boolean timerRunning = true;
+    private boolean timerMenuRunning = false;
     private Runnable timerRunnable;
 
     /**
@@ -259,7 +260,7 @@ public class TrialsFragment extends BaseFragment {
     private void onTimerMenuItemSelected(Trial trial, View mainView, String trialName, DialogInterface dialogInterface, int i) {
         // Menu indexes must follow the item order of trial_change_timer_menu (0 reset, 1 change)
         // and trial_start_timer_menu (0 start).
-        if (trial.getTime() > 0) {
+        if (timerMenuRunning) {
             switch (i) {
                 case 0:
                     resetTimer(mainView, trial);
@@ -439,7 +440,8 @@ public class TrialsFragment extends BaseFragment {
     private void showTimerMenu(View mainView, Trial trial, String trialName) {
         int arrayId;
 
-        if (trial.getTime() > 0) {
+        timerMenuRunning = trial.getTime() > 0;
+        if (timerMenuRunning) {
             arrayId = R.array.trial_change_timer_menu;
         } else {
             arrayId = R.array.trial_start_timer_menu;
