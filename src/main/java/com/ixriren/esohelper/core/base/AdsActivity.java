@@ -21,8 +21,7 @@ public class AdsActivity extends AppCompatActivity {
 
     private void showBanner() {
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        // 64: banner ad type shown in the view set above
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class TimeAchievementsFragment extends BaseFragment {
     private class TimeAchievementsPagerAdapter extends FragmentPagerAdapter {
 
         public TimeAchievementsPagerAdapter(@NonNull FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull

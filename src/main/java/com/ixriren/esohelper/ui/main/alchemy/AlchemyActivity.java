@@ -94,8 +94,7 @@ public class AlchemyActivity extends AdsActivity
 	{
 		private AlchemyPagerAdapter(FragmentManager fragmentManager)
 		{
-			// 1: only the current fragment is resumed
-			super(fragmentManager, 1);
+			super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		@Override

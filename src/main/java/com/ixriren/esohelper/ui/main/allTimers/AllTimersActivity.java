@@ -187,8 +187,7 @@ public class AllTimersActivity extends AdsActivity {
      */
     private class AllTimersPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private AllTimersPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**

@@ -27,7 +27,7 @@ public class ChampionPointsActivity extends AdsActivity {
 
     private class ChampionPagerAdapter extends FragmentStatePagerAdapter {
         private ChampionPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

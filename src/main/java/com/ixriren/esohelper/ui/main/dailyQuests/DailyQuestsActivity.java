@@ -256,8 +256,7 @@ public class DailyQuestsActivity extends AdsActivity {
    private class QuestsPagerAdapter extends FragmentStatePagerAdapter {
 
       private QuestsPagerAdapter(FragmentManager fragmentManager) {
-         // 1: only the current fragment is resumed
-         super(fragmentManager, 1);
+         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
       }
 
       @Override

@@ -88,8 +88,7 @@ public class EnchantingActivity extends AdsActivity {
     private class EnchantingPagerAdapter extends FragmentStatePagerAdapter {
 
         private EnchantingPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -251,8 +251,7 @@ public class FurnishingActivity extends AdsActivity {
     private class FurnishingPagerAdapter extends FragmentStatePagerAdapter {
 
         private FurnishingPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

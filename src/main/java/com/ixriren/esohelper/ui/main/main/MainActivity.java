@@ -402,13 +402,13 @@ public class MainActivity extends AppCompatActivity
                             {
                                 Appodeal.initialize(MainActivity.this,
                                         "YOUR_APPODEAL_APP_KEY",
-                                        4,
+                                        Appodeal.BANNER,
                                         AppPreferences.getAdsPreference(MainActivity.this, "ads_personalized", true));
                             } else
                             {
                                 Appodeal.initialize(MainActivity.this,
                                         "YOUR_APPODEAL_APP_KEY",
-                                        4,
+                                        Appodeal.BANNER,
                                         true);
                             }
                         }
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity
                             // personalized ads, so ads are never left uninitialized.
                             Appodeal.initialize(MainActivity.this,
                                     "YOUR_APPODEAL_APP_KEY",
-                                    4,
+                                    Appodeal.BANNER,
                                     true);
                         }
                     });

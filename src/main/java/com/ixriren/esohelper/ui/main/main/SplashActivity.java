@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity
     {
         Appodeal.initialize(this,
                 "YOUR_APPODEAL_APP_KEY",
-                4,
+                Appodeal.BANNER,
                 personalized);
 
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);

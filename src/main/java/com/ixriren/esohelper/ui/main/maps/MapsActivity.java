@@ -1262,7 +1262,7 @@ public class MapsActivity extends AdsActivity {
 
     private class LorebooksPagerAdapter extends FragmentStatePagerAdapter {
         private LorebooksPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1285,7 +1285,7 @@ public class MapsActivity extends AdsActivity {
 
     private class PoiPagerAdapter extends FragmentStatePagerAdapter {
         private PoiPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1316,7 +1316,7 @@ public class MapsActivity extends AdsActivity {
 
     private class QuestsPagerAdapter extends FragmentStatePagerAdapter {
         private QuestsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1351,7 +1351,7 @@ public class MapsActivity extends AdsActivity {
 
     private class OtherQuestsPagerAdapter extends FragmentStatePagerAdapter {
         private OtherQuestsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1374,7 +1374,7 @@ public class MapsActivity extends AdsActivity {
 
     private class FishesPagerAdapter extends FragmentStatePagerAdapter {
         private FishesPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -115,7 +115,7 @@ public class OutfitsActivity extends AdsActivity {
 
     private class OutfitsPagerAdapter extends FragmentStatePagerAdapter {
         private OutfitsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -153,13 +153,13 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 // Consent settings are only shown where a consent zone applies
                 if (consent.getZone() != Consent.Zone.NONE) {
                     if (savedInstanceState != null) {
-                        Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", 4, AppPreferences.getAdsPreference(PrivacyPolicyActivity.this, "ads_personalized", true));
+                        Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", Appodeal.BANNER, AppPreferences.getAdsPreference(PrivacyPolicyActivity.this, "ads_personalized", true));
                     }
 
                     showConsentSettings();
                 } else {
                     if (savedInstanceState != null) {
-                        Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", 4, true);
+                        Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", Appodeal.BANNER, true);
                     }
 
                     openPrivacyPolicyAndFinish();
@@ -169,7 +169,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             @Override
             public void onFailedToUpdateConsentInfo(ConsentManagerException error) {
                 if (savedInstanceState != null) {
-                    Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", 4, true);
+                    Appodeal.initialize(PrivacyPolicyActivity.this, "YOUR_APPODEAL_APP_KEY", Appodeal.BANNER, true);
                 }
 
                 openPrivacyPolicyAndFinish();

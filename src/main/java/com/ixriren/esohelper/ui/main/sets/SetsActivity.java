@@ -400,8 +400,7 @@ public class SetsActivity extends AdsActivity {
     private class SetsPagerAdapter extends FragmentStatePagerAdapter {
 
         private SetsPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**

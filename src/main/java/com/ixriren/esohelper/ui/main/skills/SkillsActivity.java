@@ -192,8 +192,7 @@ public class SkillsActivity extends AdsActivity
 
 		private SkillsPagerAdapter(FragmentManager fm)
 		{
-			// 1: only the current fragment is resumed
-			super(fm, 1);
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 	}
 

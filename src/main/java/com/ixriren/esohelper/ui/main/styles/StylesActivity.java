@@ -130,7 +130,7 @@ public class StylesActivity extends AdsActivity {
 	private class StylesPagerAdapter extends FragmentStatePagerAdapter {
 
 		private StylesPagerAdapter(@NonNull FragmentManager fm) {
-			super(fm, 1);
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		}
 
 		@Override public int getCount() {

@@ -144,7 +144,7 @@ public class TraitsActivity extends AdsActivity {
 
     private class TraitsPagerAdapter extends FragmentStatePagerAdapter {
         public TraitsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

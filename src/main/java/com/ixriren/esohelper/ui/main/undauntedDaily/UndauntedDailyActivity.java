@@ -73,7 +73,7 @@ public class UndauntedDailyActivity extends AdsActivity {
 
     private class GroupPagerAdapter extends FragmentStatePagerAdapter {
         private GroupPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
