@@ -48,11 +48,11 @@ public class FurnishingActivity extends AdsActivity {
      * Filter state starts permissive: an empty name and every flag on, so nothing is hidden.
      */
     private String nameFilter = "";
-    private boolean showCollected = true;
-    private boolean showUncollected = true;
-    private boolean showAvailable = true;
-    private boolean showLocked = true;
-    private boolean showCrafted = true;
+    private boolean showNormal = true;
+    private boolean showFine = true;
+    private boolean showSuperior = true;
+    private boolean showEpic = true;
+    private boolean showLegendary = true;
     private boolean includeSaved = true;
     private boolean includeUnsaved = true;
     private boolean sortByName = false;
@@ -160,16 +160,15 @@ public class FurnishingActivity extends AdsActivity {
     private void showFilterDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.AlertDialogFullScreenTheme).create();
 
-        // Checkbox pairing: normal is showCollected, fine is showUncollected, superior is
-        // showAvailable, epic is showLocked, and legendary is showCrafted. saveFilters must read
-        // them back in the same pairing.
+        // Each quality checkbox is paired with the flag of its name. saveFilters must read them
+        // back in the same pairing.
         FilterRecipesDialogBinding dialogBinding = FilterRecipesDialogBinding.inflate(LayoutInflater.from(this), null, false);
         dialogBinding.recipeNameEditText.setText(nameFilter);
-        dialogBinding.recipeNormalCheckBox.setChecked(showCollected);
-        dialogBinding.recipeFineCheckBox.setChecked(showUncollected);
-        dialogBinding.recipeSuperiorCheckBox.setChecked(showAvailable);
-        dialogBinding.recipeEpicCheckBox.setChecked(showLocked);
-        dialogBinding.recipeLegendaryCheckBox.setChecked(showCrafted);
+        dialogBinding.recipeNormalCheckBox.setChecked(showNormal);
+        dialogBinding.recipeFineCheckBox.setChecked(showFine);
+        dialogBinding.recipeSuperiorCheckBox.setChecked(showSuperior);
+        dialogBinding.recipeEpicCheckBox.setChecked(showEpic);
+        dialogBinding.recipeLegendaryCheckBox.setChecked(showLegendary);
         dialogBinding.learnedRecipesCheckBox.setChecked(includeSaved);
         dialogBinding.notLearnedRecipesCheckBox.setChecked(includeUnsaved);
         dialogBinding.sortingAlphabeticallyRecipesCheckBox.setChecked(sortByName);
@@ -191,11 +190,11 @@ public class FurnishingActivity extends AdsActivity {
         // dialog as they were.
         if(menuItem.getItemId() == R.id.save) {
             nameFilter = dialogBinding.recipeNameEditText.getText().toString();
-            showCollected = dialogBinding.recipeNormalCheckBox.isChecked();
-            showUncollected = dialogBinding.recipeFineCheckBox.isChecked();
-            showAvailable = dialogBinding.recipeSuperiorCheckBox.isChecked();
-            showLocked = dialogBinding.recipeEpicCheckBox.isChecked();
-            showCrafted = dialogBinding.recipeLegendaryCheckBox.isChecked();
+            showNormal = dialogBinding.recipeNormalCheckBox.isChecked();
+            showFine = dialogBinding.recipeFineCheckBox.isChecked();
+            showSuperior = dialogBinding.recipeSuperiorCheckBox.isChecked();
+            showEpic = dialogBinding.recipeEpicCheckBox.isChecked();
+            showLegendary = dialogBinding.recipeLegendaryCheckBox.isChecked();
             includeSaved = dialogBinding.learnedRecipesCheckBox.isChecked();
             includeUnsaved = dialogBinding.notLearnedRecipesCheckBox.isChecked();
             sortByName = dialogBinding.sortingAlphabeticallyRecipesCheckBox.isChecked();
@@ -214,10 +213,10 @@ public class FurnishingActivity extends AdsActivity {
      * both switches off, the result is always empty.
      */
     private ArrayList<Furniture> filterFurniture(Furniture[] furnishings, String furnishingListId) {
-        ArrayList<Furniture> filteredFurnishings = new ArrayList();
+        ArrayList<Furniture> filteredFurnishings = new ArrayList<>();
 
         for (Furniture furniture : furnishings) {
-            if (furniture.filter(nameFilter, showCollected, showUncollected, showAvailable, showLocked, showCrafted)) {
+            if (furniture.filter(nameFilter, showNormal, showFine, showSuperior, showEpic, showLegendary)) {
                 // The key format is shared with FurnitureFragment; for example, list "designs"
                 // with id 12 gives "furnishing_designs_12". Changing either part loses access to
                 // stored flags.
@@ -237,12 +236,7 @@ public class FurnishingActivity extends AdsActivity {
 
         if (sortByName) {
             // String.compareTo is case-sensitive, so uppercase names sort before lowercase ones.
-            Collections.sort(filteredFurnishings, (o1, o2) -> {
-                Furniture furniture1 = (Furniture) o1;
-                Furniture furniture2 = (Furniture) o2;
-
-                return furniture1.getName().compareTo(furniture2.getName());
-            });
+            Collections.sort(filteredFurnishings, (furniture1, furniture2) -> furniture1.getName().compareTo(furniture2.getName()));
         }
 
         return filteredFurnishings;

@@ -24,13 +24,13 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
    private OnRecipeClickListener clickListener = null;
    private KeyValueRepository repository;
    private Recipe[] recipes;
-   private String characterName;
+   private String recipesId;
 
-   public RecipeAdapter(KeyValueRepository repository, Recipe[] recipes, String characterName)
+   public RecipeAdapter(KeyValueRepository repository, Recipe[] recipes, String recipesId)
    {
       this.repository = repository;
       this.recipes = recipes;
-      this.characterName = characterName;
+      this.recipesId = recipesId;
    }
 
    @Override
@@ -133,7 +133,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
          // Saved state is keyed by character name and recipe id, and also scoped by the selected
          // character's id. For example, name "Mage" and id 42 give "recipe_Mage_42".
-         String key = "recipe_" + characterName + "_" + recipe.getId();
+         String key = "recipe_" + recipesId + "_" + recipe.getId();
 
          // Both branches set the background so a recycled row never keeps another recipe's saved
          // highlight.
