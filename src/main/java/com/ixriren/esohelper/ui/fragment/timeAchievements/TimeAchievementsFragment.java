@@ -102,7 +102,7 @@ public class TimeAchievementsFragment extends BaseFragment {
         int pos = AppPreferences.getSelectedCharacter(getContext());
         // The stored position indexes repository.getCharacters() directly and must be within the
         // current list.
-        SelectedCharacter.getInstance().setCharacter((com.ixriren.esohelper.db.entity.Character) repository.getCharacters().get(pos));
+        SelectedCharacter.getInstance().setCharacter(repository.getCharacters().get(pos));
         // The listener is already attached, so a resulting selection event saves the position and
         // rebuilds the pager.
         binding.characterSpinner.setSelection(pos);
