@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the character spinner of the per-character screens, opened from the home screen. */
+/** The character spinner of the per-character screens, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveCharacterTest {
     @Before

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J3: the Characters screen, opened from the home screen's Characters button. */
+/** The Characters screen, opened from the home screen's Characters button. */
 @RunWith(RobolectricTestRunner.class)
 public class CharactersActivityTest {
     @Rule

@@ -40,7 +40,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** J12: the per-character daily quest checklist and its reset, opened from the home screen. */
+/** The per-character daily quest checklist and its reset, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuestsTest {
     @Rule

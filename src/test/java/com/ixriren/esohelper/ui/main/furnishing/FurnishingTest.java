@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J18: furnishing plans collected per character, opened from the home screen. */
+/** Furnishing plans collected per character, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FurnishingTest {
     private static final String RUG = "Redguard Rug, Sandy";

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps (J5), opened from the home screen as a user opens it. The map view decodes its image on
+ * Maps, opened from the home screen as a user opens it. The map view decodes its image on
  * the library's background tasks: they run at once here, and the view is drawn as the screen would
  * draw it, so the library reports the image ready and places the markers.
  */

@@ -26,7 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the per-character outfit checklist, opened from the home screen. */
+/** The per-character outfit checklist, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OutfitsTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J17: recipes learned per character, opened from the home screen. */
+/** Recipes learned per character, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisioningTest {
     @Rule

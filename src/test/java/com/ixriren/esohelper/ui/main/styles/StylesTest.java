@@ -22,7 +22,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the per-character style checklist, opened from the home screen. */
+/** The per-character style checklist, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StylesTest {
     @Rule
