@@ -426,7 +426,6 @@ public class CharactersFragment extends BaseFragment implements CharactersAdapte
             outputStream.write(raceIcon.getBytes());
             outputStream.write(classIcon.getBytes());
             outputStream.flush();
-            outputStream.close();
          }
       }
       return true;
