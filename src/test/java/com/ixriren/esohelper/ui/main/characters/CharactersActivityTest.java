@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -200,5 +201,21 @@ public class CharactersActivityTest {
         assertTrue(imported.getId() != aela.getId());
         assertEquals("true", App.getInstance().getKeyValueRepository().getString(imported.getId(), "style_0"));
         assertEquals("Aela", rowName(activity, 1));
+    }
+
+    @Test
+    public void exportPickedAfterTheScreenWasRecreatedStillWritesTheCharacter() {
+        TestSupport.addCharacter("Aela");
+        AppPreferences.setHowToUseShown(RuntimeEnvironment.getApplication(), "characters", true);
+        ActivityController<CharactersActivity> controller = Robolectric.buildActivity(CharactersActivity.class).setup();
+        chooseOption(controller.get(), 0, 0);
+        Intent export = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        // The screen turns while the file picker is open.
+        CharactersActivity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(export, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(folder.getRoot(), "Aela.eso"))));
+        assertEquals(recreated.getString(R.string.character_export_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(folder.getRoot(), "Aela.eso").length() > 0);
     }
 }
