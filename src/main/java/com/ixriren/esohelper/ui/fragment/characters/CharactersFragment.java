@@ -511,6 +511,20 @@ public class CharactersFragment extends BaseFragment implements CharactersAdapte
       this.repository = App.getInstance().getCharactersRepository();
       this.adapter = new CharactersAdapter(this.repository.getCharacters());
       this.adapter.setListener(this);
+      // An export whose file is picked after a recreation still needs the clicked character. Null
+      // when it was deleted before the recreation.
+      if (savedInstanceState != null && savedInstanceState.containsKey("characterId")) {
+         CharacterWithKeyValues clicked = this.repository.getCharacterWithKeyValues(savedInstanceState.getInt("characterId"));
+         this.character = clicked != null ? clicked.character : null;
+      }
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      if (this.character != null) {
+         outState.putInt("characterId", this.character.getId());
+      }
    }
 
    @Override
